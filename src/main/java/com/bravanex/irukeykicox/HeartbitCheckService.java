@@ -1,0 +1,164 @@
+package com.bravanex.irukeykicox;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.google.zxing.client.android.CaptureActivity;
+
+import java.util.List;
+
+public class HeartbitCheckService extends Service {
+    private Boolean flagForeground;
+    private Boolean flagStoped = false;
+    private long saveTime;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return  null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        flagForeground = false;
+        saveTime = System.currentTimeMillis();
+        Log.d("SGTEST","Service Start");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Thread HeartbitThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while(!flagStoped) {
+                    Log.d("SGTEST","Tread Start");
+                    try {
+                        Thread.sleep(5000);
+                    } catch (Exception e) {
+                        LogWrapper.log("HeartBitCheck Service END - Error : " + e);
+                        break;
+                    }
+
+                    if (isRunningApplication() == true) {
+                        if (isAppIsInBackground(getApplicationContext())) {
+                            if(flagForeground == true) {
+                                saveTime = System.currentTimeMillis();
+                                flagForeground = false;
+                                Log.d("SGTEST","Flag Reset");
+                            }
+                            Log.d("SGTEST","Application BackGround");
+
+                            if(60000 < System.currentTimeMillis() - saveTime) {
+                                flagStoped = true;
+                                stopSelf();
+                                runningApplicationPIDKill();
+                                Log.d("SGTEST","Thread in Kill Command");
+                            }
+
+                        } else {
+                            Log.d("SGTEST","Application ForeGround");
+                            flagForeground = true;
+                        }
+                    } else  {
+                        Log.d("SGTEST","Thread Stop");
+                        flagStoped = true;
+                        stopSelf();
+                    }
+                }
+            }
+        });
+        HeartbitThread.setDaemon(true);
+        HeartbitThread.start();
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public boolean isRunningApplication() {
+        return true;
+    }
+
+    public void runningApplicationPIDKill() {
+        ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> procs = am.getRunningAppProcesses();
+        if(procs != null) {
+            for(ActivityManager.RunningAppProcessInfo proc : procs) {
+                if(proc.processName.equals(getApplicationContext().getPackageName())) {
+                    killActivity();
+                    android.os.Process.killProcess(proc.pid);
+                    am.killBackgroundProcesses(proc.processName);
+                    Log.d("SGTEST","Kill Process");
+                }
+            }
+        }
+    }
+
+    private void killActivity() {
+        MainActivity MainA = (MainActivity)MainActivity.contexta;
+        if(MainA != null) {
+            MainA.setResult(RESULT_CANCELED);
+            MainA.finishAffinity();
+        }
+
+        DetailActivity DetailA = (DetailActivity)DetailActivity.contexta;
+        if(DetailA != null) {
+            DetailA.setResult(RESULT_CANCELED);
+            DetailA.finishAffinity();
+        }
+
+        GuideActivity GuideA = (GuideActivity)GuideActivity.contexta;
+        if(GuideA != null) {
+            GuideA.setResult(RESULT_CANCELED);
+            GuideA.finishAffinity();
+        }
+
+        Passlock PassLockA = (Passlock)Passlock.contexta;
+        if(PassLockA != null) {
+            PassLockA.setResult(RESULT_CANCELED);
+            PassLockA.finishAffinity();
+        }
+
+        PinActivity PinA = (PinActivity)PinActivity.contexta;
+        if(PinA != null) {
+            PinA.setResult(RESULT_CANCELED);
+            PinA.finishAffinity();
+        }
+
+        CaptureActivity QrActivity = (CaptureActivity)CaptureActivity.contexta;
+        if(QrActivity != null) {
+            QrActivity.setResult(RESULT_CANCELED);
+            QrActivity.finishAffinity();
+        }
+
+        ExtensionMainActivity FinishA = (ExtensionMainActivity) ExtensionMainActivity.contexta;
+        if(FinishA != null) {
+            FinishA.setResult(RESULT_CANCELED);
+            FinishA.finishAffinity();
+        }
+    }
+
+    private boolean isAppIsInBackground(Context context) {
+        boolean isInBackground = true;
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();
+
+        for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
+            if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                for (String activeProcess : processInfo.pkgList) {
+                    if (activeProcess.equals(context.getPackageName())) {
+                        isInBackground = false;
+                    }
+                }
+            }
+        }
+        return isInBackground;
+    }
+}
