@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.google.zxing.client.android.CaptureActivity;
 import com.solvelin.rainpass.RainpassJNIWrapper;
 
 public class ExtensionMainActivity extends Activity {
@@ -163,7 +162,7 @@ public class ExtensionMainActivity extends Activity {
             PinA.finishAffinity();
         }
 
-        CaptureActivity QrActivity = (CaptureActivity)CaptureActivity.contexta;
+        ZxingCapture QrActivity = (ZxingCapture)ZxingCapture.contexta;
         if(QrActivity != null) {
             QrActivity.setResult(RESULT_CANCELED);
             QrActivity.finishAffinity();

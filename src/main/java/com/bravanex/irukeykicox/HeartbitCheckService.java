@@ -1,13 +1,13 @@
 package com.bravanex.irukeykicox;
 
 import android.app.ActivityManager;
+import static android.app.Activity.RESULT_CANCELED;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.google.zxing.client.android.CaptureActivity;
 
 import java.util.List;
 
@@ -132,7 +132,7 @@ public class HeartbitCheckService extends Service {
             PinA.finishAffinity();
         }
 
-        CaptureActivity QrActivity = (CaptureActivity)CaptureActivity.contexta;
+        ZxingCapture QrActivity = (ZxingCapture)ZxingCapture.contexta;
         if(QrActivity != null) {
             QrActivity.setResult(RESULT_CANCELED);
             QrActivity.finishAffinity();

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.gigamole.navigationtabbar.ntb.NavigationTabBar;
-import com.google.zxing.client.android.CaptureActivity;
 
 import java.util.ArrayList;
 
@@ -134,7 +133,7 @@ public class ListFragment extends Fragment {
         add_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentQr = new Intent(getActivity(), CaptureActivity.class);
+                Intent intentQr = new Intent(getActivity(), ZxingCapture.class);
                 intentQr.setAction("com.google.zxing.client.android.SCAN");
                 intentQr.putExtra("SCAN_MODE","QR_CODE_MODE");
                 getActivity().startActivityForResult(intentQr, 31337);

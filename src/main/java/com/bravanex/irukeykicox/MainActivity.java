@@ -13,7 +13,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.gigamole.navigationtabbar.ntb.NavigationTabBar;
-import com.google.zxing.client.android.CaptureActivity;
 
 import java.util.ArrayList;
 
@@ -200,7 +199,7 @@ public class MainActivity extends AppCompatActivity
 				if (position == 2)
 				{
 					// QR 코드 스캔 시작
-					Intent intent = new Intent(MainActivity.this, CaptureActivity.class);
+					Intent intent = new Intent(MainActivity.this, ZxingCapture.class);
 					intent.setAction("com.google.zxing.client.android.SCAN");
 					intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
 					startActivityForResult(intent, 31337);
@@ -274,7 +273,7 @@ public class MainActivity extends AppCompatActivity
 	private void startPCLogin()
 	{
 		// PC QR 코드 인식 시작
-		Intent intent = new Intent(this, CaptureActivity.class);
+		Intent intent = new Intent(this, ZxingCapture.class);
 		intent.setAction("com.google.zxing.client.android.SCAN");
 		intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
 		startActivityForResult(intent, 31338);

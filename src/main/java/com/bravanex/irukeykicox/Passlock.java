@@ -574,7 +574,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 	 */
 	private void startMobileLogin() {
 		Intent intent = new Intent(this, MainActivity.class);
-		intent.putExtra("TapInit", 0);
+		intent.putExtra("TabInit", 0);
 		intent.putExtra("PassMode", "Mobile");
 		intent.putExtra("PassItem", enterItemPosition);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -584,7 +584,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 
 	private void startPCLogin() {
 		Intent intent = new Intent(this, MainActivity.class);
-		intent.putExtra("TapInit", 0);
+		intent.putExtra("TabInit", 0);
 		intent.putExtra("PassMode", "PC");
 		intent.putExtra("PassItem", enterItemPosition);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -594,7 +594,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 
 	private void startDetail() {
 		Intent intent = new Intent(this, MainActivity.class);
-		intent.putExtra("TapInit", 0);
+		intent.putExtra("TabInit", 0);
 		intent.putExtra("PassMode", "Detail");
 		intent.putExtra("PassItem", enterItemPosition);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

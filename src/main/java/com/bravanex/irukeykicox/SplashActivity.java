@@ -159,7 +159,7 @@ public class SplashActivity extends AppCompatActivity {
     private void startMain() {
 
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-        intent.putExtra("TapInit", 0);
+        intent.putExtra("TabInit", 0);
         // If MainActivity is already in the task, CLEAR_TOP closes the activities above it instead
         // of stacking a new instance.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
