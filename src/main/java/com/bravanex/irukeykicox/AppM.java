@@ -255,9 +255,11 @@ public class AppM {
 	}
 
 	/**
-	 * Needs sf_ to have been created by initSpass or isSpassRegistered first.
+	 * Created here when needed, as in isSpassRegistered.
 	 */
 	public void showSpass(SpassFingerprint.IdentifyListener lsnr) {
+		if (null == sf_)
+			sf_ = new SpassFingerprint(ctx);
 		sf_.startIdentifyWithDialog(ctx, lsnr, false);
 	}
 

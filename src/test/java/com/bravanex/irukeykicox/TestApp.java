@@ -1,0 +1,123 @@
+package com.bravanex.irukeykicox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solvelin.rainpass.RainpassJNIWrapper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * Test helpers: a fresh install per test started through the splash screen, and QR texts in the
+ * format of the native stand-in (README).
+ */
+final class TestApp {
+    static final String PIN = "123456";
+
+    private TestApp() {
+    }
+
+    /**
+     * Clears the app's singletons left by an earlier test, grants the three permissions and starts
+     * the splash screen; returns the splash after its 1 s delay.
+     */
+    static SplashActivity start() {
+        for (Class<?> c : new Class<?>[]{AccM.class, AppM.class, Accdb.class, RainpassJNIWrapper.class,
+                MainActivity.class, DetailActivity.class, GuideActivity.class, Passlock.class,
+                PinActivity.class, ZxingCapture.class, ExtensionMainActivity.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && (f.getType() == c
+                        || f.getName().equals("contexta") || f.getName().equals("context"))) {
+                    try {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1000);
+        return splash;
+    }
+
+    /** Starts the app with the passcode already set, as Passlock mode 2 sets it. */
+    static void startWithPasscode(String code) {
+        start();
+        AppM.getInstance(null).setPasswordStatus(true, RainpassJNIWrapper.getInstance().inner_3(code));
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        T a = Robolectric.buildActivity(activity, intent).setup().get();
+        idle(0);
+        return a;
+    }
+
+    /** Follows the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String qr(String name, String desc, String url, int period, String id, String pin) {
+        byte[] secret = Arrays.copyOf(sha256(("secret of " + id).getBytes(StandardCharsets.UTF_8)), 20);
+        byte[] key = sha256((pin + ":" + id).getBytes(StandardCharsets.UTF_8));
+        byte[] sealed = new byte[secret.length];
+        for (int i = 0; i < sealed.length; i++)
+            sealed[i] = (byte) (secret[i] ^ key[i]);
+        return "N=" + enc(name) + "&D=" + enc(desc) + "&m=" + enc(url) + "&P=" + period + "&r=" + enc(id)
+                + "&s=" + hex(sealed) + "&c=" + hex(sha256(secret)).substring(0, 8);
+    }
+
+    static String qr(String name, String id) {
+        return qr(name, name + " 설명", "", 30, id, PIN);
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] sha256(byte[] data) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes)
+            sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+}
