@@ -182,7 +182,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 				} else {					
 					// A new name already taken leaves the account unchanged, and no message is
 					// shown.
-					if (AccM.accountDb.dataExists(nn) == false) {
+					boolean taken = false;
+					for (AccI other : accountManager_.getAccountInfoList())
+						taken |= other.getTitle().equals(nn);
+					if (taken == false) {
 						saveEditing(position, nn, dd);					
 						dialog.dismiss();	
 					}

@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity
 		AccI Ac_info = AC_MANAGER.getAccountInfo(enterItemPosition);
 		String murl = Ac_info.getMurl();
 
-		if (murl != null)
+		if (murl != null && !murl.isEmpty())
 		{
 			String rid = AC_MANAGER.getRid(enterItemPosition);
 			ChangeType ChangeType_I = new ChangeType();

@@ -54,6 +54,8 @@ final class TestApp {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1000);
+        // A new process starts with no account loaded in the native library.
+        RainpassJNIWrapper.getInstance().fn_12();
         return splash;
     }
 
