@@ -34,12 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -99,11 +94,6 @@ public class AccountTest {
         return pinScreen;
     }
 
-    private static String lastToast() {
-        TestApp.idle(0);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void mainScreenHasItsTabsAndTheAddTabOpensTheScanner() {
         TestApp.start();
@@ -126,7 +116,7 @@ public class AccountTest {
     }
 
     @Test
-    public void scannedAccountsAreAddedWithTheirPin() {
+    public void scannedAccountsAreAddedWithTheirPin() throws InterruptedException {
         TestApp.start();
         Activity pinScreen = addByScan(TestApp.qr("메일", "m1"), TestApp.PIN);
         assertTrue(pinScreen.isFinishing());
@@ -142,7 +132,8 @@ public class AccountTest {
         assertTrue(!pinScreen.isFinishing());
 
         addByScan(TestApp.qr("메일", "m1"), TestApp.PIN);
-        assertEquals(app.getString(R.string.pin_toast_updated), lastToast());
+        String updated = app.getString(R.string.pin_toast_updated);
+        assertEquals(updated, TestApp.toast(updated));
         assertEquals(2, AccM.getInstance(app).getCount());
     }
 
@@ -242,18 +233,7 @@ public class AccountTest {
     @Test
     public void pcLoginPostsTheCodeToTheScannedUrl() throws Exception {
         BlockingQueue<String> bodies = new ArrayBlockingQueue<>(1);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/login", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                in.transferTo(body);
-                bodies.add(body.toString(StandardCharsets.UTF_8));
-            }
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("ok".getBytes(StandardCharsets.UTF_8));
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = TestApp.loginServer(bodies);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/login";
         try {
             TestApp.startWithPasscode("1357");
@@ -275,16 +255,14 @@ public class AccountTest {
             server.stop(0);
             shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", url));
             String error = app.getString(R.string.str_context_menu_login_error_url);
-            for (int i = 0; i < 200 && !error.equals(lastToast()); i++)
-                Thread.sleep(50);
-            assertEquals(error, lastToast());
+            assertEquals(error, TestApp.toast(error));
         } finally {
             server.stop(0);
         }
     }
 
     @Test
-    public void mobileLoginOpensThePageWithTheCode() {
+    public void mobileLoginOpensThePageWithTheCode() throws InterruptedException {
         TestApp.start();
         AccM accounts = AccM.getInstance(app);
         accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", "https://mail.example/login", 30, "m1", TestApp.PIN));
@@ -301,6 +279,7 @@ public class AccountTest {
 
         TestApp.launch(MainActivity.class, new Intent(app, MainActivity.class)
                 .putExtra("PassMode", "Mobile").putExtra("PassItem", 1));
-        assertEquals(app.getString(R.string.str_context_menu_login_not_found_url), lastToast());
+        String notFound = app.getString(R.string.str_context_menu_login_not_found_url);
+        assertEquals(notFound, TestApp.toast(notFound));
     }
 }

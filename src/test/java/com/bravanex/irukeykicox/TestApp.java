@@ -9,16 +9,23 @@ import android.os.Looper;
 
 import com.solvelin.rainpass.RainpassJNIWrapper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
 
 /**
  * Test helpers: a fresh install per test started through the splash screen, and QR texts in the
@@ -69,6 +76,17 @@ final class TestApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The latest toast, once it is the expected one or 10 s have passed (a thread may send it). */
+    static String toast(String expected) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle(0);
+            if (expected.equals(ShadowToast.getTextOfLatestToast()))
+                break;
+            Thread.sleep(50);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     static <T extends Activity> T launch(Class<T> activity, Intent intent) {
         T a = Robolectric.buildActivity(activity, intent).setup().get();
         idle(0);
@@ -84,6 +102,21 @@ final class TestApp {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A login page on 127.0.0.1 at /login: answers "ok" and hands each request body to bodies. */
+    static HttpServer loginServer(BlockingQueue<String> bodies) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/login", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                bodies.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     static String qr(String name, String desc, String url, int period, String id, String pin) {
