@@ -108,6 +108,25 @@ public class PasslockTest {
     }
 
     @Test
+    public void failuresLockLongerAndASuccessStartsTheCountAgain() {
+        TestApp.startWithPasscode("1357");
+        AppM passcode = AppM.getInstance(app);
+        for (int failures = 1; failures <= 16; failures++) {
+            passcode.passwordFail();
+            boolean locked = failures == 5 || failures == 10 || failures >= 15;
+            assertEquals("after " + failures, locked, passcode.isSherlocked());
+            int message = failures == 5 ? R.string.passlock_retry10
+                    : failures == 10 ? R.string.passlock_retry60 : R.string.passlock_retry300;
+            if (locked)
+                assertEquals("after " + failures, app.getString(message), passcode.getSherlock());
+        }
+        passcode.passwordSuccess();
+        for (int failures = 1; failures <= 5; failures++)
+            passcode.passwordFail();
+        assertEquals(app.getString(R.string.passlock_retry10), passcode.getSherlock());
+    }
+
+    @Test
     public void changePasscodeNeedsTheOldOne() {
         TestApp.startWithPasscode("1357");
         AccM.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));

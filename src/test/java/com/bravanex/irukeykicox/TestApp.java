@@ -33,6 +33,8 @@ import java.util.concurrent.BlockingQueue;
  */
 final class TestApp {
     static final String PIN = "123456";
+    static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private TestApp() {
     }
@@ -42,6 +44,17 @@ final class TestApp {
      * the splash screen; returns the splash after its 1 s delay.
      */
     static SplashActivity start() {
+        reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1000);
+        // A new process starts with no account loaded in the native library.
+        RainpassJNIWrapper.getInstance().fn_12();
+        return splash;
+    }
+
+    /** Clears the app's singletons and screens left by an earlier test. */
+    static void reset() {
         for (Class<?> c : new Class<?>[]{AccM.class, AppM.class, Accdb.class, RainpassJNIWrapper.class,
                 MainActivity.class, DetailActivity.class, GuideActivity.class, Passlock.class,
                 PinActivity.class, ZxingCapture.class, ExtensionMainActivity.class}) {
@@ -57,13 +70,6 @@ final class TestApp {
                 }
             }
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(1000);
-        // A new process starts with no account loaded in the native library.
-        RainpassJNIWrapper.getInstance().fn_12();
-        return splash;
     }
 
     /** Starts the app with the passcode already set, as Passlock mode 2 sets it. */
@@ -104,9 +110,16 @@ final class TestApp {
         }
     }
 
-    /** A login page on 127.0.0.1 at /login: answers "ok" and hands each request body to bodies. */
+    /**
+     * A login page on 127.0.0.1 at /login: answers "ok" and hands each request body to bodies; at
+     * /broken it answers 500.
+     */
     static HttpServer loginServer(BlockingQueue<String> bodies) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/broken", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
         server.createContext("/login", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
                 bodies.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));

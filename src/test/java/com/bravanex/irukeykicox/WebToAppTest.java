@@ -49,6 +49,10 @@ public class WebToAppTest {
             String sent = app.getString(R.string.WebToApp_Request_Succcess);
             assertEquals(sent, TestApp.toast(sent));
 
+            String failed = app.getString(R.string.WebToApp_Request_Fail);
+            open(url.replace("/login", "/broken"), "메일");
+            assertEquals(failed, TestApp.toast(failed));
+
             Activity none = open(url, "쇼핑");
             assertEquals(app.getString(R.string.WebToApp_Fail), TestApp.toast(app.getString(R.string.WebToApp_Fail)));
             assertTrue(none.isFinishing());
