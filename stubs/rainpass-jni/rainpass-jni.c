@@ -391,9 +391,14 @@ JNIEXPORT void JNICALL JNI(fn_12)(JNIEnv *env, jobject self) {
     clear_accounts();
 }
 
-/* fn_13, codes: type 0 (shown, 8 characters), 2 (long, 16) and 3 (NFC, 8). */
+/*
+ * fn_13, codes: type 0 (shown, 8 characters), 2 (long, 16) and 3 (NFC, 8). Its callers use the
+ * code unchecked, and the code screen still ticks once after its account is deleted: an index
+ * past the list gives "".
+ */
 JNIEXPORT jstring JNICALL JNI(fn_113)(JNIEnv *env, jobject self, jint type, jint i, jstring seed) {
-    if (!in_range(i) || (type != 0 && type != 2 && type != 3)) return NULL;
+    if (type != 0 && type != 2 && type != 3) return NULL;
+    if (!in_range(i)) return (*env)->NewStringUTF(env, "");
     char code[17];
     account_code(&accounts[i], type, type == 2 ? 16 : 8, code);
     return (*env)->NewStringUTF(env, code);

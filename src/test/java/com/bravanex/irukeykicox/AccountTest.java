@@ -179,12 +179,12 @@ public class AccountTest {
     public void codeScreenShowsSpeaksEditsAndDeletes() throws InterruptedException {
         TestApp.start();
         AccM accounts = AccM.getInstance(app);
-        accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", "https://mail.example/login", 2, "m1", TestApp.PIN));
         accounts.addAccount(TestApp.PIN, TestApp.qr("은행", "b1"));
-        DetailActivity detail = TestApp.launch(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("position", 0));
+        accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", "https://mail.example/login", 2, "m1", TestApp.PIN));
+        DetailActivity detail = TestApp.launch(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("position", 1));
         TestApp.idle(100);
         String code = text(detail.findViewById(R.id.layout_code1)) + text(detail.findViewById(R.id.layout_code2));
-        assertEquals(accounts.getRid(0), code);
+        assertEquals(accounts.getRid(1), code);
         assertEquals(8, code.length());
         assertTrue(((TextView) detail.findViewById(R.id.text_time)).getText().toString().matches("00:0[0-2]"));
         Thread.sleep(2100);
@@ -207,15 +207,16 @@ public class AccountTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.layout_url).getVisibility());
 
         edit(detail, menu, "은행", "새 설명");
-        assertEquals("메일", accounts.getAccountInfo(0).getTitle());
+        assertEquals("메일", accounts.getAccountInfo(1).getTitle());
         edit(detail, menu, "새 메일", "새 설명");
-        assertEquals("새 메일", accounts.getAccountInfo(0).getTitle());
-        assertEquals("새 설명", accounts.getAccountInfo(0).getDesc());
+        assertEquals("새 메일", accounts.getAccountInfo(1).getTitle());
+        assertEquals("새 설명", accounts.getAccountInfo(1).getDesc());
 
         menu.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         assertTrue(detail.isFinishing());
+        TestApp.idle(200);
         assertEquals(1, accounts.getCount());
         assertEquals("은행", accounts.getAccountInfo(0).getTitle());
     }
