@@ -42,7 +42,7 @@ public class HttpConnectToJson {
                 }
                 return body.toString("UTF-8");
             }
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
             LogWrapper.log("HttpConnectToJson: " + e);
             return null;
         } finally {
