@@ -274,12 +274,16 @@ public class Accdb {
         String sql;
         sql = String.format(MyStrings.DB_FORMAT_SQL(), SETTING_TABLE_NAME, SETTING_TABLE_NO, SETTING_TABLE_NO_DEFALT);
         Cursor c = db.rawQuery(sql, null);
-        if (!cursorIsEmpty(c)) {
-            c.moveToFirst();
-            data = c.getString(c.getColumnIndex(SETTING_TABLE_BUNDLE));
-            if (data == null || data.length() == 0) {
-                data = "";
+        try {
+            if (!cursorIsEmpty(c)) {
+                c.moveToFirst();
+                data = c.getString(c.getColumnIndex(SETTING_TABLE_BUNDLE));
+                if (data == null || data.length() == 0) {
+                    data = "";
+                }
             }
+        } finally {
+            tryCloseCursor(c);
         }
         return data;
     }
@@ -327,12 +331,16 @@ public class Accdb {
     private String  getItem(String data, String columnName) {
         String item = null;
         Cursor c = db.query(TABLE_NAME, null, whereClause(COLUMN_DATA, data), null, null, null, null);
-        if (!cursorIsEmpty(c)) {
-            c.moveToFirst();
-            item = c.getString(c.getColumnIndex(columnName));
-            if (item == null || item.length() == 0) {
-                item = "";
+        try {
+            if (!cursorIsEmpty(c)) {
+                c.moveToFirst();
+                item = c.getString(c.getColumnIndex(columnName));
+                if (item == null || item.length() == 0) {
+                    item = "";
+                }
             }
+        } finally {
+            tryCloseCursor(c);
         }
         return item;
     }
@@ -359,6 +367,7 @@ public class Accdb {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL(DATABASE_CREATE);
             db.execSQL(DATABASE_CREATE_SETTING);
+            db.execSQL(DATABASE_CREATE_MESSAGE);
         }
 
         @Override

@@ -65,6 +65,17 @@ public class CodeF extends Fragment {
 		if(instance_TTS != null)
 		{
 			instance_TTS.stop();
+		}
+	}
+	/**
+	 * The engine made in onCreate is released only here, so it still speaks after the screen
+	 * comes back from onStop.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(instance_TTS != null)
+		{
 			instance_TTS.shutdown();
 		}
 	}
@@ -117,9 +128,11 @@ public class CodeF extends Fragment {
 	
 	@Override
 	public void onPause() {
-		// runnable_ checks terminated_ before reposting, so at most one tick that was already
-		// queued still runs after pause.
+		// A tick that was already queued is removed, so a quick resume does not start a second
+		// refresh loop beside it.
 		super.onPause();
+		if (codeHandler_ != null)
+			codeHandler_.removeCallbacks(runnable_);
 		if (drawThread_ != null)
 			drawThread_.terminate();
 
@@ -265,7 +278,7 @@ public class CodeF extends Fragment {
 	 * invalidate may only be called on the UI thread.
 	 */
 	public class DrawThread extends Thread {
-		boolean terminated_ = false;
+		volatile boolean terminated_ = false;
 		float progress_ = 0;
 		CircleView circleView_;
 		CircleView circleView_2;
@@ -308,7 +321,7 @@ public class CodeF extends Fragment {
 	 * again.
 	 */
 	public class SpekingThread extends Thread {
-		boolean terminated_Speaking = false;
+		volatile boolean terminated_Speaking = false;
 
 
 		public synchronized void run() {
@@ -318,7 +331,12 @@ public class CodeF extends Fragment {
 
 				if (instance_TTS.isSpeaking() == false) {
 					terminated_Speaking = true;
-					playTTS_Button.setClickable(true);
+					playTTS_Button.post(new Runnable() {
+						@Override
+						public void run() {
+							playTTS_Button.setClickable(true);
+						}
+					});
 				}
 			}
 		}

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Window;
 import android.widget.Toast;
@@ -57,11 +58,12 @@ public class ExtensionMainActivity extends Activity {
         }
 
         // puserURL의 마지막 문자를 잘라서 넣어준다.
-        PusherURL = PusherURL.subSequence(0,PusherURL.length() - 1).toString();
+        if (!TextUtils.isEmpty(PusherURL))
+            PusherURL = PusherURL.subSequence(0,PusherURL.length() - 1).toString();
         Log.d("SGTEST","PushURL(sub) : " + PusherURL);
 
         for(int i =0 ; i<accountManager.getCount(); i++ ) {
-            if(ApplicationName.equals(accountManager.getAccountInfo(i).getTitle())) {
+            if(ApplicationName != null && ApplicationName.equals(accountManager.getAccountInfo(i).getTitle())) {
                 accountCounter++;
                 accountCode = i;
             }
@@ -72,6 +74,13 @@ public class ExtensionMainActivity extends Activity {
             killActivity();
             finish();
         } else if(accountCounter == 1) { // 해당하는 Application이 있음
+            if(!Utils.isAccountHost(accountManager.getAccountInfo(accountCode).getMurl(), PusherURL)) {
+                // 계정의 로그인 주소가 아닌 곳에는 코드를 보내지 않는다.
+                Toast.makeText(getBaseContext(), R.string.WebToApp_Request_Fail, Toast.LENGTH_LONG).show();
+                killActivity();
+                finish();
+                return;
+            }
             String irukeyCode = accountManager.getRid(accountCode);
             ChangeType change = new ChangeType();
             String jsonCode = null;

@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.gigamole.navigationtabbar.ntb.NavigationTabBar;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity
@@ -112,6 +114,14 @@ public class MainActivity extends AppCompatActivity
 				viewPager.setCurrentItem(1);
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (contexta == this)
+			contexta = null;
+		super.onDestroy();
 	}
 
 	/**
@@ -242,8 +252,8 @@ public class MainActivity extends AppCompatActivity
 			ChangeType ChangeType_I = new ChangeType();
 			String JsonCode = ChangeType_I.AutoLoginToJson(rid);
 
-			// URL 실제 아이디 패스워드를 보내준다.
-			String url_javascript = "javascript:" + "var to = '" + murl + "';" + "var p = " + JsonCode + ";"
+			// URL 실제 아이디 패스워드를 보내준다. 주소는 스크립트의 문자열로, 스크립트는 URI 로 인코딩한다.
+			String url_javascript = "javascript:" + Uri.encode("var to = " + JSONObject.quote(murl) + ";" + "var p = " + JsonCode + ";"
 					+ "var myForm = document.createElement('form');"
 					+ "myForm.method='post' ;"
 					+ "myForm.action = to;"
@@ -256,7 +266,7 @@ public class MainActivity extends AppCompatActivity
 					+ "}"
 					+ "document.body.appendChild(myForm) ;"
 					+ "myForm.submit() ;"
-					+ "document.body.removeChild(myForm) ;";
+					+ "document.body.removeChild(myForm) ;");
 
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_javascript));
 			startActivity(browserIntent);
@@ -284,7 +294,12 @@ public class MainActivity extends AppCompatActivity
 	 */
 	private void loginPCWeb(String url)
 	{
-		if (url != null)
+		if (url != null && !Utils.isAccountHost(AC_MANAGER.getAccountInfo(enterItemPosition).getMurl(), url))
+		{
+			// 계정의 로그인 주소와 다른 곳에는 코드를 보내지 않는다.
+			Toast.makeText(this, R.string.str_error_url, Toast.LENGTH_LONG).show();
+		}
+		else if (url != null)
 		{
 			// URL 실제 아이디 패스워드를 보내준다.
 			String rid = AC_MANAGER.getRid(enterItemPosition);
@@ -407,7 +422,7 @@ public class MainActivity extends AppCompatActivity
 					@Override
 					public void run()
 					{
-
+						Toast.makeText(getBaseContext(), R.string.str_context_menu_login_error_url, Toast.LENGTH_LONG).show();
 					}
 				});
 			}

@@ -1,6 +1,7 @@
 package com.bravanex.irukeykicox;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.text.format.DateUtils;
 import android.webkit.WebView;
@@ -180,6 +181,19 @@ public class Utils {
         return seconds * SECOND_IN_MILLIS;
     }
 	
+	/**
+	 * A login code goes only to an http or https address on the host of the account's own login
+	 * URL. An account without one, or an address of another scheme or host, gives false.
+	 */
+	public static boolean isAccountHost(String accountUrl, String url) {
+		if (accountUrl == null || url == null)
+			return false;
+		String host = Uri.parse(accountUrl).getHost();
+		Uri target = Uri.parse(url);
+		return host != null && host.equalsIgnoreCase(target.getHost())
+				&& ("https".equalsIgnoreCase(target.getScheme()) || "http".equalsIgnoreCase(target.getScheme()));
+	}
+
 	public static void setWebViewHtml(WebView webview, String content){
 		// A null base URL makes the page load as about:blank, so relative links and assets in the
 		// content do not resolve. The null history URL leaves nothing useful for back navigation.

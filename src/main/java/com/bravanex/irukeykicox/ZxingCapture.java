@@ -13,7 +13,15 @@ public class ZxingCapture extends CaptureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
-        // Stored in a public static field so any class can reach this scanner activity.
+        // Stored in a public static field so any class can reach this scanner activity until it is
+        // destroyed.
         contexta = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (contexta == this)
+            contexta = null;
+        super.onDestroy();
     }
 }

@@ -1,8 +1,10 @@
 package com.bravanex.irukeykicox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -21,7 +27,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gigamole.navigationtabbar.ntb.NavigationTabBar;
+import com.solvelin.rainpass.ui.CircleView;
+import com.solvelin.rainpass.ui.HorizontalProgressView;
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +145,11 @@ public class AccountTest {
         String updated = app.getString(R.string.pin_toast_updated);
         assertEquals(updated, TestApp.toast(updated));
         assertEquals(2, AccM.getInstance(app).getCount());
+
+        Accdb db = Accdb.getInstance(app);
+        long message = db.createMessageItem("메일", "user", "https://mail.example/push", "c1");
+        assertTrue(message > 0);
+        assertTrue(db.updateMessageItem((int) message, "Accept"));
     }
 
     @Test
@@ -181,7 +196,9 @@ public class AccountTest {
         AccM accounts = AccM.getInstance(app);
         accounts.addAccount(TestApp.PIN, TestApp.qr("은행", "b1"));
         accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", "https://mail.example/login", 2, "m1", TestApp.PIN));
-        DetailActivity detail = TestApp.launch(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("position", 1));
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app, DetailActivity.class).putExtra("position", 1)).setup();
+        DetailActivity detail = controller.get();
         TestApp.idle(100);
         String code = text(detail.findViewById(R.id.layout_code1)) + text(detail.findViewById(R.id.layout_code2));
         assertEquals(accounts.getRid(1), code);
@@ -198,6 +215,9 @@ public class AccountTest {
         for (String s : tts.getSpokenTextList())
             spoken.append(s.charAt(s.length() - 1));
         assertEquals(next, spoken.toString());
+        controller.pause().stop().restart().resume();
+        TestApp.idle(200);
+        assertFalse(tts.isShutdown());
 
         View menu = detail.getSupportActionBar().getCustomView().findViewById(R.id.menubutton_right);
         menu.performClick();
@@ -232,6 +252,18 @@ public class AccountTest {
     }
 
     @Test
+    public void ringAndBarMadeInCodeDraw() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        CircleView ring = new CircleView(app);
+        ring.setBackPaint(Color.GRAY);
+        ring.draw(15);
+        ring.draw(canvas);
+        HorizontalProgressView bar = new HorizontalProgressView(app);
+        bar.setBackPaint(Color.GRAY);
+        bar.draw(canvas);
+    }
+
+    @Test
     public void pcLoginPostsTheCodeToTheScannedUrl() throws Exception {
         BlockingQueue<String> bodies = new ArrayBlockingQueue<>(1);
         HttpServer server = TestApp.loginServer(bodies);
@@ -239,7 +271,7 @@ public class AccountTest {
         try {
             TestApp.startWithPasscode("1357");
             AccM accounts = AccM.getInstance(app);
-            accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
+            accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", url, 30, "m1", TestApp.PIN));
             Passlock passlock = TestApp.launch(Passlock.class, new Intent(app, Passlock.class)
                     .putExtra(Passlock.MODE, Passlock.MODE_ENTER_WITH_POSITION_PC).putExtra(Passlock.ENTER_ITEM_POSITION, 0));
             passlock.editPasscode.setText("1357");
@@ -252,6 +284,13 @@ public class AccountTest {
             String body = bodies.poll(10, TimeUnit.SECONDS);
             assertTrue(body, body.equals("{\"code\":\"" + before + "\"}")
                     || body.equals("{\"code\":\"" + accounts.getRid(0) + "\"}"));
+
+            // Another host than the account's login URL gets nothing.
+            shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("SCAN_RESULT", url.replace("127.0.0.1", "localhost")));
+            String wrong = app.getString(R.string.str_error_url);
+            assertEquals(wrong, TestApp.toast(wrong));
+            assertNull(bodies.poll(1, TimeUnit.SECONDS));
 
             server.stop(0);
             shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", url));
@@ -266,7 +305,8 @@ public class AccountTest {
     public void mobileLoginOpensThePageWithTheCode() throws InterruptedException {
         TestApp.start();
         AccM accounts = AccM.getInstance(app);
-        accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", "https://mail.example/login", 30, "m1", TestApp.PIN));
+        String url = "https://mail.example/login?from='app'";
+        accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", url, 30, "m1", TestApp.PIN));
         accounts.addAccount(TestApp.PIN, TestApp.qr("은행", "b1"));
         String before = accounts.getRid(0);
         MainActivity main = TestApp.launch(MainActivity.class, new Intent(app, MainActivity.class)
@@ -274,7 +314,9 @@ public class AccountTest {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         String page = browser.getDataString();
-        assertTrue(page, page.startsWith("javascript:var to = 'https://mail.example/login';"));
+        assertTrue(page, page.startsWith("javascript:"));
+        page = Uri.decode(page.substring("javascript:".length()));
+        assertTrue(page, page.startsWith("var to = " + JSONObject.quote(url) + ";"));
         assertTrue(page, page.contains("{\"code\":\"" + before + "\"}")
                 || page.contains("{\"code\":\"" + accounts.getRid(0) + "\"}"));
 

@@ -1,6 +1,7 @@
 package com.bravanex.irukeykicox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,7 +40,7 @@ public class WebToAppTest {
             TestApp.start();
             AccM accounts = AccM.getInstance(app);
             accounts.addAccount(TestApp.PIN, TestApp.qr("은행", "b1"));
-            accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
+            accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", url, 30, "m1", TestApp.PIN));
             accounts.addAccount(TestApp.PIN, TestApp.qr("은행", "b2"));
             String before = accounts.getRid(1);
             open(url, "메일");
@@ -49,16 +50,28 @@ public class WebToAppTest {
             String sent = app.getString(R.string.WebToApp_Request_Succcess);
             assertEquals(sent, TestApp.toast(sent));
 
+            // Another host than the account's login URL gets nothing.
             String failed = app.getString(R.string.WebToApp_Request_Fail);
-            open(url.replace("/login", "/broken"), "메일");
+            open(url.replace("127.0.0.1", "localhost"), "메일");
             assertEquals(failed, TestApp.toast(failed));
+            assertNull(bodies.poll(1, TimeUnit.SECONDS));
 
             Activity none = open(url, "쇼핑");
             assertEquals(app.getString(R.string.WebToApp_Fail), TestApp.toast(app.getString(R.string.WebToApp_Fail)));
             assertTrue(none.isFinishing());
+            open(url.replace("/login", "/broken"), "메일");
+            assertEquals(failed, TestApp.toast(failed));
             String same = app.getString(R.string.WebToApp_SameApplication);
             open(url, "은행");
             assertEquals(same, TestApp.toast(same));
+
+            // A link without the account name or without the address.
+            TestApp.launch(ExtensionMainActivity.class, new Intent(Intent.ACTION_VIEW,
+                    new Uri.Builder().scheme("kicoxwebtoapp").authority("login").appendQueryParameter("PuserURL", url + "/").build()));
+            assertEquals(app.getString(R.string.WebToApp_Fail), TestApp.toast(app.getString(R.string.WebToApp_Fail)));
+            TestApp.launch(ExtensionMainActivity.class, new Intent(Intent.ACTION_VIEW,
+                    new Uri.Builder().scheme("kicoxwebtoapp").authority("login").appendQueryParameter("ApplicationNM", "메일").build()));
+            assertEquals(failed, TestApp.toast(failed));
         } finally {
             server.stop(0);
         }

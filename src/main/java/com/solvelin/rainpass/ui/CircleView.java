@@ -38,7 +38,7 @@ public class CircleView extends View {
     private RectF mOvals;
 
     public CircleView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CircleView(Context context, AttributeSet set) {
@@ -50,6 +50,7 @@ public class CircleView extends View {
         if (style == null || style.compareTo("") == 0) style = STYLE_FILL;
         int backColor = styleArray.getColor(R.styleable.CircleView_backColor, 0xfffdb913);
         int foreColor = styleArray.getColor(R.styleable.CircleView_foreColor, 0xffffffff);
+        styleArray.recycle();
         init(style, backColor, foreColor);
     }
 

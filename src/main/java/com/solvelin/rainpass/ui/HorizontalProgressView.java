@@ -25,7 +25,7 @@ public class HorizontalProgressView extends View {
     private Paint mBackPaint;
 
     public HorizontalProgressView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public HorizontalProgressView(Context context, AttributeSet set) {
@@ -33,6 +33,7 @@ public class HorizontalProgressView extends View {
         TypedArray styleArray = context.obtainStyledAttributes(set,R.styleable.HorizontalProgressView);
         int backColor = styleArray.getColor(R.styleable.HorizontalProgressView_progressBackColor, 0xffffffff);
         int foreColor = styleArray.getColor(R.styleable.HorizontalProgressView_progressForeColor, 0xff3166bd);
+        styleArray.recycle();
         init(foreColor, backColor);
     }
 
