@@ -12,9 +12,11 @@ import android.util.Log;
 import java.util.List;
 
 public class HeartbitCheckService extends Service {
-    private Boolean flagForeground;
-    private Boolean flagStoped = false;
-    private long saveTime;
+    // Read and written by the polling thread and by onDestroy on the main thread.
+    private volatile Boolean flagForeground;
+    private volatile Boolean flagStoped = false;
+    private volatile long saveTime;
+    private boolean flagStarted = false;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -31,6 +33,10 @@ public class HeartbitCheckService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // One polling thread however often the service is started.
+        if (flagStarted)
+            return super.onStartCommand(intent, flags, startId);
+        flagStarted = true;
         Thread HeartbitThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -79,6 +85,7 @@ public class HeartbitCheckService extends Service {
 
     @Override
     public void onDestroy() {
+        flagStoped = true;
         super.onDestroy();
     }
 

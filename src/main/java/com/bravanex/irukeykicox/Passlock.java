@@ -98,13 +98,18 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 	private TextView tvDesc, tvDesc2;
 
 	/**
-	 * Fingerprint success only routes to a target screen in the three position modes. In every
-	 * other mode this runnable does nothing and the activity stays open.
+	 * Fingerprint success counts as a right code: in the plain enter mode it closes with
+	 * RESULT_OK, and the three position modes route to their target screen. In every other mode
+	 * the activity stays open.
 	 */
 	Runnable rSpass = new Runnable() {
 		@Override
 		public void run() {
+			RP_MANAGER.passwordSuccess();
 			switch (enteredMode) {
+				case MODE_ENTER:
+					startMainActivity();
+					break;
 				case MODE_ENTER_WITH_POSITION_MOBILE:
 					startMobileLogin();
 					break;
@@ -445,7 +450,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 					}
 					Intent intent = new Intent();
 					intent.putExtra(MODE_ORIGIN, originMode);
-					setResult(RESULT_OK);
+					setResult(RESULT_OK, intent);
 					newPasscode = "";
 					oldPasscode = "";
 					editPasscode.setText("");
@@ -483,6 +488,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 							return;
 						case MODE_ENTER_WITH_POSITION_DETAIL:
 							startDetail();
+							return;
 					}
 					startMainActivity();
 					return;
@@ -620,7 +626,11 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 
 	@Override
 	protected void onDestroy() {
-		// Drops the references to the typed and stored codes when the activity is destroyed.
+		// Drops the references to the typed and stored codes when the activity is destroyed, and
+		// the checks still queued for them.
+		handler.removeCallbacks(runnable_);
+		handler.removeCallbacks(runnableTimer);
+		handlerTimer.removeCallbacks(runnableTimer);
 		editPasscode = null;
 		newPasscode = null;
 		oldPasscode = null;

@@ -155,6 +155,10 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        // A full PIN still waiting is dropped with the screen.
+        handler.removeCallbacks(runnable);
+        if (contexta == this)
+            contexta = null;
         editPin = null;
         super.onDestroy();
     }

@@ -111,12 +111,15 @@ public class SettingFragment extends Fragment {
 
                             } else {
                                 appManager.setSpassEnable(isChecked);
-                                spass_switch.setChecked(false);
+                                spass_switch.setChecked(true);
                             }
                         }
                         else {
-                            AlertDialog.Builder ab = new AlertDialog.Builder(context_);
+                            AlertDialog.Builder ab = new AlertDialog.Builder(context_)
+                                    .setMessage(R.string.setting_no_fingerprint)
+                                    .setNegativeButton(R.string.button_ok, null);
                             ab.show();
+                            spass_switch.setChecked(false);
                         }
                     }
                 } else {

@@ -238,11 +238,16 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
-        // Grant results are not inspected. The splash restarts, and the new instance checks the
-        // permissions again.
+        // The splash restarts, and the new instance checks the permissions again. A permission
+        // denied for good (no rationale left to show) closes it instead of asking again forever.
         if (requestCode == 100) {
             if (grantResults.length > 0) 
-                for (int grantNo : grantResults) {
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                            && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                        finish();
+                        return;
+                    }
                 }
             restartActivity();
         }
@@ -265,9 +270,9 @@ public class SplashActivity extends AppCompatActivity {
     public boolean isServiceRunningCheck() {
         ActivityManager manager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         // From API 26, getRunningServices lists only this app's own services. This returns true
-        // only on an exact class-name match with the fixed string.
+        // only on an exact class-name match with the service's class.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if ("com.example.irukey.nonpush.HeartbitCheckService".equals(service.service.getClassName())) {
+            if (HeartbitCheckService.class.getName().equals(service.service.getClassName())) {
                 return true;
             }
         }

@@ -146,6 +146,18 @@ public class AccountTest {
         assertEquals(updated, TestApp.toast(updated));
         assertEquals(2, AccM.getInstance(app).getCount());
 
+        // Back within the 500 ms before the PIN is checked: the screen goes and adds nothing.
+        ActivityController<PinActivity> pin = Robolectric.buildActivity(PinActivity.class, new Intent(app, PinActivity.class)
+                .putExtra(Utils.RESULT_QRCODE_EXTRA, TestApp.qr("쇼핑", "s1"))).setup();
+        TestApp.idle(0);
+        GridView keypad = pin.get().findViewById(R.id.gridview);
+        for (char c : TestApp.PIN.toCharArray())
+            keypad.getChildAt(c - '1').performClick();
+        pin.get().onBackPressed();
+        pin.pause().stop().destroy();
+        TestApp.idle(500);
+        assertEquals(2, AccM.getInstance(app).getCount());
+
         Accdb db = Accdb.getInstance(app);
         long message = db.createMessageItem("메일", "user", "https://mail.example/push", "c1");
         assertTrue(message > 0);

@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -105,6 +107,14 @@ public class PasslockTest {
 
         passlock.editPasscode.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(passlock.isFinishing());
+
+        // Back within the 500 ms before the check: the screen goes and the check with it.
+        ActivityController<Passlock> controller = Robolectric.buildActivity(Passlock.class, new Intent(app, Passlock.class)
+                .putExtra(Passlock.MODE, Passlock.MODE_ENTER_WITH_POSITION_DETAIL)).setup();
+        controller.get().editPasscode.append("1357");
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        TestApp.idle(500);
     }
 
     @Test
@@ -174,6 +184,12 @@ public class PasslockTest {
         TestApp.idle(0);
         assertEquals(View.VISIBLE, passlock.findViewById(R.id.marker4).getVisibility());
         assertOpensDetail(passlock);
+
+        Passlock enter = open(Passlock.MODE_ENTER);
+        sensor.authenticationSucceeds();
+        TestApp.idle(0);
+        assertTrue(enter.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(enter).getResultCode());
 
         Passlock change = open(Passlock.MODE_BEFORE_CHANGE);
         sensor.authenticationSucceeds();

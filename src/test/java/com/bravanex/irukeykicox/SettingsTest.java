@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -51,6 +52,13 @@ public class SettingsTest {
         fingerprint.setChecked(true);
         assertTrue(AppM.getInstance(app).isSpassEnabled());
         fingerprint.setChecked(false);
+        assertFalse(AppM.getInstance(app).isSpassEnabled());
+        // Without an enrolled finger the switch says so and stays off.
+        sensor.setDefaultFingerprints(0);
+        fingerprint.setChecked(true);
+        assertEquals(app.getString(R.string.setting_no_fingerprint),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertFalse(fingerprint.isChecked());
         assertFalse(AppM.getInstance(app).isSpassEnabled());
 
         main.findViewById(R.id.layout_delaccount).performClick();

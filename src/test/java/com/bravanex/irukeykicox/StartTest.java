@@ -2,6 +2,7 @@ package com.bravanex.irukeykicox;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +28,16 @@ public class StartTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         assertEquals(100, asked.requestCode);
         assertArrayEquals(TestApp.PERMISSIONS, asked.requestedPermissions);
-        shadowOf(app).grantPermissions(TestApp.PERMISSIONS);
         int granted = PackageManager.PERMISSION_GRANTED;
+        // A permission denied for good closes the start instead of asking again.
+        shadowOf(splash).getNextStartedActivity();
+        splash.onRequestPermissionsResult(100, asked.requestedPermissions,
+                new int[]{granted, PackageManager.PERMISSION_DENIED, granted});
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        splash = TestApp.launch(SplashActivity.class, new Intent(app, SplashActivity.class));
+        shadowOf(app).grantPermissions(TestApp.PERMISSIONS);
         splash.onRequestPermissionsResult(100, asked.requestedPermissions, new int[]{granted, granted, granted});
         assertTrue(splash.isFinishing());
 
