@@ -74,7 +74,8 @@ public class RainpassJNIWrapper {
 
     /**
      * The device ID is a random UUID written to private app storage on the first call and read
-     * back on later calls. This lets the native call get the same ID across launches.
+     * back on later calls. This lets the native call get the same ID across launches, so a first
+     * call that cannot store it returns false.
      */
     public boolean inner_1_pie(String pin) {
 
@@ -97,12 +98,11 @@ public class RainpassJNIWrapper {
         Log.d("SGTEST","isFile:"+isFile);
 
         if (isFile) {
-            try {
-                FileInputStream fis = context.openFileInput(filename);
-                fis.read(buffer);
-                String storedID = new String(buffer);
+            try (FileInputStream fis = context.openFileInput(filename)) {
+                // Only the bytes read: a short or empty file gives a short or empty ID.
+                int count = fis.read(buffer);
+                String storedID = new String(buffer, 0, Math.max(count, 0));
                 Log.d("SGTEST", "GetID: " + storedID);
-                fis.close();
                 // If reading fails, devID keeps the freshly generated UUID for this call only,
                 // because it is not written back.
                 devID = storedID;
@@ -115,19 +115,18 @@ public class RainpassJNIWrapper {
             }
 
         } else {
-            FileOutputStream fos = null;
-
-            try {
-                fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
+            // An ID that could not be stored would differ on the next launch, so that fails here.
+            try (FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
                 fos.write(devID.getBytes());
-                fos.close();
                 Log.d("SGTEST", "UUID_Device: " + devID);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Log.d("SGTEST","error2:" +e);
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("SGTEST","error2:" +e);
+                return false;
             }
         }
 
@@ -138,7 +137,8 @@ public class RainpassJNIWrapper {
 
     /**
      * From API 26 the serial comes from Build.getSerial, which needs READ_PHONE_STATE. Without
-     * that permission the method returns false and leaves token unchanged.
+     * that permission, or where the system refuses the serial to ordinary apps (Android 10 on),
+     * the method returns false and leaves token unchanged.
      */
     public boolean inner_1_crypto_pie(String pin) {
         String devID = null;
@@ -149,7 +149,11 @@ public class RainpassJNIWrapper {
                 return false;
             }
 
-            devID = Build.getSerial();
+            try {
+                devID = Build.getSerial();
+            } catch (SecurityException e) {
+                return false;
+            }
         } else {
             devID = Build.SERIAL;
         }

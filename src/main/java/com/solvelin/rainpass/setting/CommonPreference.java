@@ -32,11 +32,10 @@ public class CommonPreference
     }
 
     /**
-     * These fields are static, so they hold the views of whichever CommonPreference instance was
-     * bound most recently, not necessarily this one.
+     * The views of this preference's last binding.
      */
-    static TextView tv = null;
-    static ImageView img = null;
+    TextView tv = null;
+    ImageView img = null;
 
     @Override
     protected void onBindView(View view) {
