@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Collections;
 
-/** J15: the heartbit service ends the app after a minute in the background (a test of 80 s). */
+/** The heartbit service ends the app after a minute in the background (a test of 80 s). */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbitTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** J2 to J6: the passcode screen in its modes. */
+/** The passcode screen in its modes. */
 @RunWith(RobolectricTestRunner.class)
 public class PasslockTest {
     private final Application app = RuntimeEnvironment.getApplication();

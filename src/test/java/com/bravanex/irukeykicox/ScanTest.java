@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the scan screen's left menu button closes it. */
+/** The scan screen's left menu button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     @Test

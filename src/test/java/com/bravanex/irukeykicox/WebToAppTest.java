@@ -20,7 +20,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J14: a web page's kicoxwebtoapp:// link sends the named account's code. */
+/** A web page's kicoxwebtoapp:// link sends the named account's code. */
 @RunWith(RobolectricTestRunner.class)
 public class WebToAppTest {
     private final Application app = RuntimeEnvironment.getApplication();
