@@ -14,7 +14,7 @@ import java.util.Locale;
  * init() must run before the other methods, or the lists and wrapper are still null.
  */
 public class AccM {
-    public ArrayList<AccI> accountInfoList;
+    public ArrayList<AccountInfo> accountInfoList;
     public int currentIndexForNfc = -1;
     private Context context;
     private static AccM manager;
@@ -44,10 +44,10 @@ public class AccM {
         accountInfoList = new ArrayList<>();
     }
 
-    public AccI getAccountInfo(int index) {
+    public AccountInfo getAccountInfo(int index) {
         return accountInfoList.get(index);
     }
-    public ArrayList<AccI> getAccountInfoList() {
+    public ArrayList<AccountInfo> getAccountInfoList() {
         return accountInfoList;
     }
 
@@ -101,7 +101,7 @@ public class AccM {
             // stored. The result is still -3, or -2 if that insert then fails.
             if (index != accountInfoList.size()) {
                 //  duplicated ID
-                AccI account = accountInfoList.get(index);
+                AccountInfo account = accountInfoList.get(index);
                 accountDb.deleteAccount(account.getColumnId());
                 ret = -3;
             }
@@ -160,7 +160,7 @@ public class AccM {
         if (size == 0) {
             return;
         }
-        AccI accountInfo;
+        AccountInfo accountInfo;
         String data , name, desc, url, period, beacon,ridBase, diff, iconName, createdDate;
         int cid;
         for (int i = 0; i < size; ++i) {
@@ -206,7 +206,7 @@ public class AccM {
                     iconName = accountDb.getIcon(data);
                     createdDate = accountDb.getDate(data);
                     cid = accountDb.getColumnId(data);
-                    accountInfo = new AccI(ridBase, diff, cid, name, desc, period, url, iconName, createdDate, beacon);
+                    accountInfo = new AccountInfo(ridBase, diff, cid, name, desc, period, url, iconName, createdDate, beacon);
                     this.accountInfoList.add(accountInfo);
                 }else{
                     Toast.makeText(context, R.string.err_jni1, Toast.LENGTH_SHORT).show();

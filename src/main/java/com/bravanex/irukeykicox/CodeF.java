@@ -154,7 +154,7 @@ public class CodeF extends Fragment {
 			return;
 		}
 
-		AccI info = accountManager_.getAccountInfo(position);
+		AccountInfo info = accountManager_.getAccountInfo(position);
 		
 		View view = getView();
 

@@ -140,12 +140,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 		finish();
 	}
 
-	private AccI getAccount() {
+	private AccountInfo getAccount() {
 		return accountManager_.getAccountInfo(position);
 	}
 	
 	private void editDetails() {
-		final AccI account = getAccount();
+		final AccountInfo account = getAccount();
 		final String title = account.getTitle();
 		final String desc = account.getDesc();
 
@@ -183,7 +183,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 					// A new name already taken leaves the account unchanged, and no message is
 					// shown.
 					boolean taken = false;
-					for (AccI other : accountManager_.getAccountInfoList())
+					for (AccountInfo other : accountManager_.getAccountInfoList())
 						taken |= other.getTitle().equals(nn);
 					if (taken == false) {
 						saveEditing(position, nn, dd);					
@@ -202,7 +202,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 	}
 	
 	private void viewDetails() {
-		final AccI account = getAccount();
+		final AccountInfo account = getAccount();
 		View innerView;
 		innerView = getLayoutInflater().inflate(R.layout.dialog_view_details, null);
 		

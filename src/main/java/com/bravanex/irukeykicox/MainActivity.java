@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity
 	 */
 	private void startMobileLogin()
 	{
-		AccI Ac_info = AC_MANAGER.getAccountInfo(enterItemPosition);
+		AccountInfo Ac_info = AC_MANAGER.getAccountInfo(enterItemPosition);
 		String murl = Ac_info.getMurl();
 
 		if (murl != null && !murl.isEmpty())

@@ -18,7 +18,7 @@ import android.widget.TextView;
  * 
  */
 
-public class MainAdapter extends ArrayAdapter<AccI>
+public class MainAdapter extends ArrayAdapter<AccountInfo>
 {
 	private Context ctx;
 	private final String TAG = "MainAdapter";
@@ -55,7 +55,7 @@ public class MainAdapter extends ArrayAdapter<AccI>
 	};
 
 	@Override
-	public AccI getItem(int position)
+	public AccountInfo getItem(int position)
 	{
 		return AccM.getInstance(ctx).accountInfoList.get(position);
 	};
@@ -66,7 +66,7 @@ public class MainAdapter extends ArrayAdapter<AccI>
 	public View getView(final int position, View convertView, ViewGroup parent)
 	{
 
-		final AccI user = getItem(position);
+		final AccountInfo user = getItem(position);
 		if (convertView == null)
 		{
 			LayoutInflater vi = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Holds one account's display fields as read back from stored data. The no-argument constructor
  * leaves the defaults below, with no ridBase or diff.
  */
-public class AccI {
+public class AccountInfo {
 
     private static final String DESC_DEFAULT = "";
     private static final String MURL_DEFAULT = "";
@@ -24,10 +24,10 @@ public class AccI {
     private String diff;
     private int columnId;
 
-    public AccI() {
+    public AccountInfo() {
     }
 
-    public AccI(String ridBase, String diff, int cid, String title, String desc, String period, String murl) {
+    public AccountInfo(String ridBase, String diff, int cid, String title, String desc, String period, String murl) {
         this();
         this.ridBase = ridBase;
         this.diff = diff;
@@ -44,19 +44,19 @@ public class AccI {
         this.period = temp;
     }
 
-    public AccI(String ridBase, String diff, int cid, String title, String desc, String period, String murl,
+    public AccountInfo(String ridBase, String diff, int cid, String title, String desc, String period, String murl,
                 String iconName) {
         this(ridBase, diff, cid, title, desc, period, murl);
         this.iconName = iconName;
     }
 
-    public AccI(String ridBase, String diff, int cid, String title, String desc, String period, String murl,
+    public AccountInfo(String ridBase, String diff, int cid, String title, String desc, String period, String murl,
                 String iconName, String date) {
         this(ridBase, diff, cid, title, desc, period, murl, iconName);
         this.date = date;
     }
 
-    public AccI(String ridBase, String diff, int cid, String title, String desc, String period, String murl,
+    public AccountInfo(String ridBase, String diff, int cid, String title, String desc, String period, String murl,
                 String iconName, String date, String beacon) {
         this(ridBase, diff, cid, title, desc, period, murl, iconName, date);
         // Null or empty beacon leaves the list empty. "a|b" gives two entries, and String.split
