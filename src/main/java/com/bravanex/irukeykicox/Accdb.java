@@ -289,8 +289,8 @@ public class Accdb {
     }
 
     public int getAllData(Collection<String> result) {
-        // Rows come back sorted by the icon column's text, and AccM indices follow this order.
-        // Results are appended without clearing the collection. An empty table returns 0.
+        // Rows come back sorted by the icon column's text, and AccountManager indices follow this
+        // order. Results are appended without clearing the collection. An empty table returns 0.
         String sql = "select * from " + TABLE_NAME + " order by " + COLUMN_ICON + ";";
         Cursor c = db.rawQuery(sql, null);
         int itemCount;

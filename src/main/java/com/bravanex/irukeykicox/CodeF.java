@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class CodeF extends Fragment {
 	private int position = -1;
-	private AccM accountManager_;
+	private AccountManager accountManager_;
 	private LinearLayout layoutCode1;
 	private LinearLayout layoutCode2;
 	private TextView TimeText;
@@ -42,7 +42,7 @@ public class CodeF extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		accountManager_ = AccM.getInstance(getActivity());
+		accountManager_ = AccountManager.getInstance(getActivity());
 		// Text-to-speech exists only on API 23 and later, matching the speaker button's visibility
 		// in onCreateView. Below that, instance_TTS stays null.
 		if(Build.VERSION.SDK_INT >= 23) {

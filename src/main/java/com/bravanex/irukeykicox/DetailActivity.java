@@ -27,7 +27,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 	 */
 	public static Activity contexta = null;
 	private int position = -1;
-	private AccM accountManager_;
+	private AccountManager accountManager_;
 	private FragmentTransaction fragmentTransaction_;
 	private CodeF codeFragment_;
 
@@ -44,7 +44,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 		if (position < 0)
 			finish();
 		else {
-			accountManager_ = AccM.getInstance(this);
+			accountManager_ = AccountManager.getInstance(this);
 			setActionBar();
 			
 			FragmentManager fm = getFragmentManager();
@@ -277,8 +277,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
 
 	/**
-	 * Saves through AccM and confirms with a toast. The title already shown in this activity is
-	 * not refreshed here.
+	 * Saves through AccountManager and confirms with a toast. The title already shown in this activity
+	 * is not refreshed here.
 	 */
 	private void saveEditing(int pos, String name, String desc) {
 		accountManager_.editAccount(pos, name, desc);

@@ -16,7 +16,7 @@ import com.solvelin.rainpass.RainpassJNIWrapper;
 public class ExtensionMainActivity extends Activity {
     public static Activity contexta; // 이 클래스의 인스턴스 저장
     private RainpassJNIWrapper jniWrapper;
-    private AccM accountManager;
+    private AccountManager accountManager;
     private String ApplicationName;
     private String PusherURL;
 
@@ -110,7 +110,7 @@ public class ExtensionMainActivity extends Activity {
         }
         // END
 
-        accountManager = AccM.getInstance(this);
+        accountManager = AccountManager.getInstance(this);
         accountManager.init();
     }
 

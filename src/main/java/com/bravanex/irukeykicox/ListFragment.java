@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 public class ListFragment extends Fragment {
     private MainAdapter adapter;
-    private AccM accountManager;
+    private AccountManager accountManager;
     private ListView listAccount;
     private ViewPager empty_account;
     private Button add_account;
@@ -32,7 +32,7 @@ public class ListFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        accountManager = AccM.getInstance(context);
+        accountManager = AccountManager.getInstance(context);
         accountManager.refreshInfoList();
         adapter = new MainAdapter(context);
         adapter.setNotifyOnChange(true);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity
 {
     private String enterItemMode;
-	private AccM AC_MANAGER;
+	private AccountManager AC_MANAGER;
 	private int enterItemPosition;
 	private int InitTab;
 
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity
 		initUI();
 
 		// Account 메니저 생성
-		AC_MANAGER = AccM.getInstance(this);
+		AC_MANAGER = AccountManager.getInstance(this);
 
 		// 인텐트 검사 모드 가져오기
 		enterItemMode = getIntent().getStringExtra("PassMode");

@@ -23,7 +23,7 @@ public class MainAdapter extends ArrayAdapter<AccountInfo>
 	private Context ctx;
 	private final String TAG = "MainAdapter";
 
-	private AccM accountManager;
+	private AccountManager accountManager;
     // Font 선언
     private Typeface font;
 
@@ -33,7 +33,7 @@ public class MainAdapter extends ArrayAdapter<AccountInfo>
 
 		this.ctx = context;
 
-		accountManager = AccM.getInstance(ctx);
+		accountManager = AccountManager.getInstance(ctx);
 		accountManager.refreshInfoList();
 	}
 
@@ -51,13 +51,13 @@ public class MainAdapter extends ArrayAdapter<AccountInfo>
 	@Override
 	public int getCount()
 	{
-		return AccM.getInstance(ctx).getCount();
+		return AccountManager.getInstance(ctx).getCount();
 	};
 
 	@Override
 	public AccountInfo getItem(int position)
 	{
-		return AccM.getInstance(ctx).accountInfoList.get(position);
+		return AccountManager.getInstance(ctx).accountInfoList.get(position);
 	};
 
 	@SuppressWarnings("deprecation")

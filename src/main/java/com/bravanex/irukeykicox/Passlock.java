@@ -93,7 +93,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 
 	// app and account managers
 	private AppM RP_MANAGER;
-	private AccM AC_MANAGER;
+	private AccountManager AC_MANAGER;
 
 	private TextView tvDesc, tvDesc2;
 
@@ -149,7 +149,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 		contexta = this;
 
 		RP_MANAGER = AppM.getInstance(this);
-		AC_MANAGER = AccM.getInstance(this);
+		AC_MANAGER = AccountManager.getInstance(this);
 
 
 		editPasscode = (PassEditText) findViewById(R.id.editText1);

@@ -34,7 +34,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
     private EditText editPin;
     private GridView gridview;
     private InputMethodManager imm;
-    private AccM accountManager;
+    private AccountManager accountManager;
 
     private String result;
 
@@ -132,7 +132,7 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void init() {
-        accountManager = AccM.getInstance(this);
+        accountManager = AccountManager.getInstance(this);
 
         editPin = (EditText) findViewById(R.id.edit_pin);
         editPin.addTextChangedListener(this);

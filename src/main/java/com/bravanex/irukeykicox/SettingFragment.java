@@ -24,7 +24,7 @@ public class SettingFragment extends Fragment {
      * instances for the new context.
      */
     private static AppM appManager;
-    private static AccM accountManager;
+    private static AccountManager accountManager;
     private Context context_;
 
     private DeleteDialog mDeleteDialog;
@@ -43,7 +43,7 @@ public class SettingFragment extends Fragment {
         super.onAttach(context);
         context_ = context;
         appManager = AppM.getInstance(context_);
-        accountManager = AccM.getInstance(context_);
+        accountManager = AccountManager.getInstance(context_);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private RainpassJNIWrapper jniWrapper;
 
-    private AccM accountManager;
+    private AccountManager accountManager;
     private AppM appManager;
     private Boolean pieSyncFlag;
 
@@ -107,7 +107,7 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             } else {
                 // The managers are initialized only after the native call succeeds.
-                accountManager = AccM.getInstance(this);
+                accountManager = AccountManager.getInstance(this);
                 accountManager.init();
 
                 appManager = AppM.getInstance(this);

@@ -144,7 +144,7 @@ public class AccountTest {
         addByScan(TestApp.qr("메일", "m1"), TestApp.PIN);
         String updated = app.getString(R.string.pin_toast_updated);
         assertEquals(updated, TestApp.toast(updated));
-        assertEquals(2, AccM.getInstance(app).getCount());
+        assertEquals(2, AccountManager.getInstance(app).getCount());
 
         // Back within the 500 ms before the PIN is checked: the screen goes and adds nothing.
         ActivityController<PinActivity> pin = Robolectric.buildActivity(PinActivity.class, new Intent(app, PinActivity.class)
@@ -156,7 +156,7 @@ public class AccountTest {
         pin.get().onBackPressed();
         pin.pause().stop().destroy();
         TestApp.idle(500);
-        assertEquals(2, AccM.getInstance(app).getCount());
+        assertEquals(2, AccountManager.getInstance(app).getCount());
 
         Accdb db = Accdb.getInstance(app);
         long message = db.createMessageItem("메일", "user", "https://mail.example/push", "c1");
@@ -167,7 +167,7 @@ public class AccountTest {
     @Test
     public void listRowsBookmarkDeleteAndOpenTheLock() {
         TestApp.start();
-        AccM accounts = AccM.getInstance(app);
+        AccountManager accounts = AccountManager.getInstance(app);
         accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
         accounts.addAccount(TestApp.PIN, TestApp.qr("은행", "b1"));
         MainActivity main = main();
@@ -193,7 +193,7 @@ public class AccountTest {
             TestApp.idle(0);
             assertEquals(left, ((ListView) main.findViewById(R.id.list_account)).getCount());
         }
-        assertEquals(0, AccM.getInstance(app).getCount());
+        assertEquals(0, AccountManager.getInstance(app).getCount());
         assertEquals(View.GONE, main.findViewById(R.id.layout_list).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.vp_empty_account).getVisibility());
         main.findViewById(R.id.add_item).performClick();
@@ -205,7 +205,7 @@ public class AccountTest {
     @Test
     public void codeScreenShowsSpeaksEditsAndDeletes() throws InterruptedException {
         TestApp.start();
-        AccM accounts = AccM.getInstance(app);
+        AccountManager accounts = AccountManager.getInstance(app);
         accounts.addAccount(TestApp.PIN, TestApp.qr("은행", "b1"));
         accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", "https://mail.example/login", 2, "m1", TestApp.PIN));
         ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class,
@@ -282,7 +282,7 @@ public class AccountTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/login";
         try {
             TestApp.startWithPasscode("1357");
-            AccM accounts = AccM.getInstance(app);
+            AccountManager accounts = AccountManager.getInstance(app);
             accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", url, 30, "m1", TestApp.PIN));
             Passlock passlock = TestApp.launch(Passlock.class, new Intent(app, Passlock.class)
                     .putExtra(Passlock.MODE, Passlock.MODE_ENTER_WITH_POSITION_PC).putExtra(Passlock.ENTER_ITEM_POSITION, 0));
@@ -316,7 +316,7 @@ public class AccountTest {
     @Test
     public void mobileLoginOpensThePageWithTheCode() throws InterruptedException {
         TestApp.start();
-        AccM accounts = AccM.getInstance(app);
+        AccountManager accounts = AccountManager.getInstance(app);
         String url = "https://mail.example/login?from='app'";
         accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", url, 30, "m1", TestApp.PIN));
         accounts.addAccount(TestApp.PIN, TestApp.qr("은행", "b1"));

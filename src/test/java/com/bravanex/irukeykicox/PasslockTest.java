@@ -86,7 +86,7 @@ public class PasslockTest {
     @Test
     public void rightCodeOpensTheAccountAndWrongOnesLockTheScreen() throws InterruptedException {
         TestApp.startWithPasscode("1357");
-        AccM.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
+        AccountManager.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
         Passlock passlock = open(Passlock.MODE_ENTER_WITH_POSITION_DETAIL);
         type(passlock, "0000");
         assertEquals(app.getString(R.string.passlock_retry), message(passlock));
@@ -139,7 +139,7 @@ public class PasslockTest {
     @Test
     public void changePasscodeNeedsTheOldOne() {
         TestApp.startWithPasscode("1357");
-        AccM.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
+        AccountManager.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
         Passlock change = open(Passlock.MODE_BEFORE_CHANGE);
         type(change, "0000");
         assertEquals(app.getString(R.string.passlock_retry), message(change));
@@ -172,7 +172,7 @@ public class PasslockTest {
     public void fingerprintStandsForTheCode() {
         ShadowFingerprintManager sensor = fingerprintEnrolled(app);
         TestApp.startWithPasscode("1357");
-        AccM.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
+        AccountManager.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
         AppM.getInstance(app).setSpassEnable(true);
 
         Passlock passlock = open(Passlock.MODE_ENTER_WITH_POSITION_DETAIL);
@@ -204,7 +204,7 @@ public class PasslockTest {
     @Test
     public void withoutFingerprintHardwareThePinBoxStillWorks() {
         TestApp.startWithPasscode("1357");
-        AccM.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
+        AccountManager.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
         AppM.getInstance(app).setSpassEnable(true);
         Passlock passlock = open(Passlock.MODE_ENTER_WITH_POSITION_DETAIL);
         type(passlock, "1357");

@@ -39,7 +39,7 @@ public class SettingsTest {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         TestApp.start();
-        AccM.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
+        AccountManager.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
         MainActivity main = TestApp.launch(MainActivity.class, new Intent(app, MainActivity.class).putExtra("TabInit", 0));
         assertEquals("1.0", ((TextView) main.findViewById(R.id.txt_version)).getText().toString());
 
@@ -65,7 +65,7 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         String deleted = app.getString(R.string.setting_delete_all_account);
         assertEquals(deleted, TestApp.toast(deleted));
-        assertEquals(0, AccM.getInstance(app).getCount());
+        assertEquals(0, AccountManager.getInstance(app).getCount());
         assertEquals(0, ((ListView) main.findViewById(R.id.list_account)).getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.vp_empty_account).getVisibility());
 

@@ -38,7 +38,7 @@ public class WebToAppTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/login";
         try {
             TestApp.start();
-            AccM accounts = AccM.getInstance(app);
+            AccountManager accounts = AccountManager.getInstance(app);
             accounts.addAccount(TestApp.PIN, TestApp.qr("은행", "b1"));
             accounts.addAccount(TestApp.PIN, TestApp.qr("메일", "설명", url, 30, "m1", TestApp.PIN));
             accounts.addAccount(TestApp.PIN, TestApp.qr("은행", "b2"));

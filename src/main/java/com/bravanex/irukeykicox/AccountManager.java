@@ -13,16 +13,16 @@ import java.util.Locale;
  * Process-wide singleton that keeps accountInfoList in the same order as the native-side entries.
  * init() must run before the other methods, or the lists and wrapper are still null.
  */
-public class AccM {
+public class AccountManager {
     public ArrayList<AccountInfo> accountInfoList;
     public int currentIndexForNfc = -1;
     private Context context;
-    private static AccM manager;
+    private static AccountManager manager;
     private static RainpassJNIWrapper jniWrapper;
     public static Accdb accountDb;
     private ArrayList<String> dataList;
 
-    private AccM(Context context) {
+    private AccountManager(Context context) {
         this.context = context;
     }
 
@@ -30,9 +30,9 @@ public class AccM {
      * Only the first context is kept; later calls return the same instance and ignore their
      * argument.
      */
-    public static synchronized AccM getInstance(Context context) {
+    public static synchronized AccountManager getInstance(Context context) {
         if (manager == null) {
-            manager = new AccM(context);
+            manager = new AccountManager(context);
         }
         return manager;
     }
@@ -210,7 +210,7 @@ public class AccM {
                     this.accountInfoList.add(accountInfo);
                 }else{
                     Toast.makeText(context, R.string.err_jni1, Toast.LENGTH_SHORT).show();
-                    LogWrapper.log("AccM: arr is Null");
+                    LogWrapper.log("AccountManager: arr is Null");
                 }
         }
     }
