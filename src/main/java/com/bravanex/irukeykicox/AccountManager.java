@@ -19,7 +19,7 @@ public class AccountManager {
     private Context context;
     private static AccountManager manager;
     private static RainpassJNIWrapper jniWrapper;
-    public static Accdb accountDb;
+    public static AccountDb accountDb;
     private ArrayList<String> dataList;
 
     private AccountManager(Context context) {
@@ -39,7 +39,7 @@ public class AccountManager {
 
     public void init() {
         jniWrapper = RainpassJNIWrapper.getInstance();
-        accountDb = Accdb.getInstance(context);
+        accountDb = AccountDb.getInstance(context);
         dataList = new ArrayList<>();
         accountInfoList = new ArrayList<>();
     }

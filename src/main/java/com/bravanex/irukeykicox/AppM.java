@@ -21,7 +21,7 @@ public class AppM {
 	private Spass spass_;
 	private boolean isSpassAvailable_ = false;
 	private SpassFingerprint sf_;
-	private static Accdb accountDB;
+	private static AccountDb accountDB;
 	private Context ctx;  // 여기에 Context를 전달받아야 한다.
 
 	private AppM(Context ctx2) {
@@ -44,12 +44,12 @@ public class AppM {
 		return bundle;
 	}
 	/**
-	 * The value stored in Accdb wins. When Accdb has none, the SharedPreferences value is used
-	 * instead (empty when never stored) and copied into Accdb, so later calls read it from there.
+	 * The value stored in AccountDb wins. When AccountDb has none, the SharedPreferences value is used
+	 * instead (empty when never stored) and copied into AccountDb, so later calls read it from there.
 	 */
 	private String getBundle() {
 
-		accountDB = Accdb.getInstance(ctx);
+		accountDB = AccountDb.getInstance(ctx);
 		String returnVal = accountDB.getSetting();
 		if(returnVal==null) {
 			returnVal = getBundleSP();
@@ -81,13 +81,13 @@ public class AppM {
 	}
 
 	/**
-	 * Every state change in this class ends here. It writes the wrapper's current bundle to Accdb,
-	 * and init reloads from Accdb, so a change made without this call would be replaced by the
+	 * Every state change in this class ends here. It writes the wrapper's current bundle to AccountDb,
+	 * and init reloads from AccountDb, so a change made without this call would be replaced by the
 	 * older stored bundle on the next init.
 	 */
 	public void syp() {
 		String bundle = RainpassJNIWrapper.getInstance().inner_10(1, 3, "300");
-		accountDB = Accdb.getInstance(ctx);
+		accountDB = AccountDb.getInstance(ctx);
 		accountDB.updateSetting(bundle);
 	}
 

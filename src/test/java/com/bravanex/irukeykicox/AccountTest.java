@@ -158,7 +158,7 @@ public class AccountTest {
         TestApp.idle(500);
         assertEquals(2, AccountManager.getInstance(app).getCount());
 
-        Accdb db = Accdb.getInstance(app);
+        AccountDb db = AccountDb.getInstance(app);
         long message = db.createMessageItem("메일", "user", "https://mail.example/push", "c1");
         assertTrue(message > 0);
         assertTrue(db.updateMessageItem((int) message, "Accept"));

@@ -55,7 +55,7 @@ final class TestApp {
 
     /** Clears the app's singletons and screens left by an earlier test. */
     static void reset() {
-        for (Class<?> c : new Class<?>[]{AccountManager.class, AppM.class, Accdb.class, RainpassJNIWrapper.class,
+        for (Class<?> c : new Class<?>[]{AccountManager.class, AppM.class, AccountDb.class, RainpassJNIWrapper.class,
                 MainActivity.class, DetailActivity.class, GuideActivity.class, Passlock.class,
                 PinActivity.class, ZxingCapture.class, ExtensionMainActivity.class}) {
             for (Field f : c.getDeclaredFields()) {

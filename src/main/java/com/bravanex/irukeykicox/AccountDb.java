@@ -20,22 +20,22 @@ import java.util.Date;
  * constructor from MyStrings, so they stay unset until getInstance first runs. DatabaseHelper
  * reads them, so they must be assigned before open().
  */
-public class Accdb {
+public class AccountDb {
 
-    private static Accdb instance_ = null;
+    private static AccountDb instance_ = null;
     private DatabaseHelper dbHelper;
     private SQLiteDatabase db;
     private Context context;
     private boolean initialized;
 
-    public static synchronized Accdb getInstance(Context context) {
+    public static synchronized AccountDb getInstance(Context context) {
         if (instance_ == null) {
-            instance_ = new Accdb(context);
+            instance_ = new AccountDb(context);
         }
         return instance_;
     }
 
-    private Accdb(Context context) {
+    private AccountDb(Context context) {
         // Gives the native wrapper a context if no instance exists yet.
         if (RainpassJNIWrapper.getInstance() == null) {
             RainpassJNIWrapper.initContext(context);
