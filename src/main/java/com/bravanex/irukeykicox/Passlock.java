@@ -92,7 +92,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 	private int originMode;
 
 	// app and account managers
-	private AppM RP_MANAGER;
+	private AppManager RP_MANAGER;
 	private AccountManager AC_MANAGER;
 
 	private TextView tvDesc, tvDesc2;
@@ -148,7 +148,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 
 		contexta = this;
 
-		RP_MANAGER = AppM.getInstance(this);
+		RP_MANAGER = AppManager.getInstance(this);
 		AC_MANAGER = AccountManager.getInstance(this);
 
 

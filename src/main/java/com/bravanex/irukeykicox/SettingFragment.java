@@ -23,7 +23,7 @@ public class SettingFragment extends Fragment {
      * These are static, so every instance shares them. Each onAttach replaces them with the
      * instances for the new context.
      */
-    private static AppM appManager;
+    private static AppManager appManager;
     private static AccountManager accountManager;
     private Context context_;
 
@@ -42,7 +42,7 @@ public class SettingFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         context_ = context;
-        appManager = AppM.getInstance(context_);
+        appManager = AppManager.getInstance(context_);
         accountManager = AccountManager.getInstance(context_);
     }
 

@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
     private RainpassJNIWrapper jniWrapper;
 
     private AccountManager accountManager;
-    private AppM appManager;
+    private AppManager appManager;
     private Boolean pieSyncFlag;
 
     @Override
@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity {
                 accountManager = AccountManager.getInstance(this);
                 accountManager.init();
 
-                appManager = AppM.getInstance(this);
+                appManager = AppManager.getInstance(this);
                 appManager.init();
 
                 startHeartbit();

@@ -71,13 +71,13 @@ public class PasslockTest {
         assertEquals(app.getString(R.string.passlock_message_setcheck), message(passlock));
         type(passlock, "5678");
         assertEquals(app.getString(R.string.passlock_retry), message(passlock));
-        assertFalse(AppM.getInstance(app).isPasswordEnabled());
+        assertFalse(AppManager.getInstance(app).isPasswordEnabled());
 
         type(passlock, "2468");
         type(passlock, "2468");
         assertEquals(Activity.RESULT_OK, shadowOf(passlock).getResultCode());
-        assertTrue(AppM.getInstance(app).isPasswordEnabled());
-        assertEquals(AppM.getInstance(app).getOldPassword(),
+        assertTrue(AppManager.getInstance(app).isPasswordEnabled());
+        assertEquals(AppManager.getInstance(app).getOldPassword(),
                 com.solvelin.rainpass.RainpassJNIWrapper.getInstance().inner_3("2468"));
         shadowOf(splash).receiveResult(toPasslock, Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -120,7 +120,7 @@ public class PasslockTest {
     @Test
     public void failuresLockLongerAndASuccessStartsTheCountAgain() {
         TestApp.startWithPasscode("1357");
-        AppM passcode = AppM.getInstance(app);
+        AppManager passcode = AppManager.getInstance(app);
         for (int failures = 1; failures <= 16; failures++) {
             passcode.passwordFail();
             boolean locked = failures == 5 || failures == 10 || failures >= 15;
@@ -162,9 +162,9 @@ public class PasslockTest {
         Passlock remove = open(Passlock.MODE_REMOVE);
         type(remove, "0000");
         assertEquals(app.getString(R.string.passlock_retry), message(remove));
-        assertTrue(AppM.getInstance(app).isPasswordEnabled());
+        assertTrue(AppManager.getInstance(app).isPasswordEnabled());
         type(remove, "1357");
-        assertFalse(AppM.getInstance(app).isPasswordEnabled());
+        assertFalse(AppManager.getInstance(app).isPasswordEnabled());
         assertEquals(Activity.RESULT_OK, shadowOf(remove).getResultCode());
     }
 
@@ -173,7 +173,7 @@ public class PasslockTest {
         ShadowFingerprintManager sensor = fingerprintEnrolled(app);
         TestApp.startWithPasscode("1357");
         AccountManager.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
-        AppM.getInstance(app).setSpassEnable(true);
+        AppManager.getInstance(app).setSpassEnable(true);
 
         Passlock passlock = open(Passlock.MODE_ENTER_WITH_POSITION_DETAIL);
         assertNotNull(passlock.getFragmentManager().findFragmentByTag("GoogleFingerPrint"));
@@ -197,7 +197,7 @@ public class PasslockTest {
         assertEquals(app.getString(R.string.passlock_message_set3), message(change));
         type(change, "2468");
         type(change, "2468");
-        assertEquals(AppM.getInstance(app).getOldPassword(),
+        assertEquals(AppManager.getInstance(app).getOldPassword(),
                 com.solvelin.rainpass.RainpassJNIWrapper.getInstance().inner_3("2468"));
     }
 
@@ -205,7 +205,7 @@ public class PasslockTest {
     public void withoutFingerprintHardwareThePinBoxStillWorks() {
         TestApp.startWithPasscode("1357");
         AccountManager.getInstance(app).addAccount(TestApp.PIN, TestApp.qr("메일", "m1"));
-        AppM.getInstance(app).setSpassEnable(true);
+        AppManager.getInstance(app).setSpassEnable(true);
         Passlock passlock = open(Passlock.MODE_ENTER_WITH_POSITION_DETAIL);
         type(passlock, "1357");
         assertOpensDetail(passlock);

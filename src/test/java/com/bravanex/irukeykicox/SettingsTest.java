@@ -50,16 +50,16 @@ public class SettingsTest {
 
         Switch fingerprint = main.findViewById(R.id.spass_switch);
         fingerprint.setChecked(true);
-        assertTrue(AppM.getInstance(app).isSpassEnabled());
+        assertTrue(AppManager.getInstance(app).isSpassEnabled());
         fingerprint.setChecked(false);
-        assertFalse(AppM.getInstance(app).isSpassEnabled());
+        assertFalse(AppManager.getInstance(app).isSpassEnabled());
         // Without an enrolled finger the switch says so and stays off.
         sensor.setDefaultFingerprints(0);
         fingerprint.setChecked(true);
         assertEquals(app.getString(R.string.setting_no_fingerprint),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertFalse(fingerprint.isChecked());
-        assertFalse(AppM.getInstance(app).isSpassEnabled());
+        assertFalse(AppManager.getInstance(app).isSpassEnabled());
 
         main.findViewById(R.id.layout_delaccount).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();

@@ -55,9 +55,9 @@ final class TestApp {
 
     /** Clears the app's singletons and screens left by an earlier test. */
     static void reset() {
-        for (Class<?> c : new Class<?>[]{AccountManager.class, AppM.class, AccountDb.class, RainpassJNIWrapper.class,
-                MainActivity.class, DetailActivity.class, GuideActivity.class, Passlock.class,
-                PinActivity.class, ZxingCapture.class, ExtensionMainActivity.class}) {
+        for (Class<?> c : new Class<?>[]{AccountManager.class, AppManager.class, AccountDb.class,
+                RainpassJNIWrapper.class, MainActivity.class, DetailActivity.class, GuideActivity.class,
+                Passlock.class, PinActivity.class, ZxingCapture.class, ExtensionMainActivity.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && (f.getType() == c
                         || f.getName().equals("contexta") || f.getName().equals("context"))) {
@@ -75,7 +75,7 @@ final class TestApp {
     /** Starts the app with the passcode already set, as Passlock mode 2 sets it. */
     static void startWithPasscode(String code) {
         start();
-        AppM.getInstance(null).setPasswordStatus(true, RainpassJNIWrapper.getInstance().inner_3(code));
+        AppManager.getInstance(null).setPasswordStatus(true, RainpassJNIWrapper.getInstance().inner_3(code));
     }
 
     static void idle(long millis) {

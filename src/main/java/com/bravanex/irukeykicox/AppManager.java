@@ -14,8 +14,8 @@ import java.util.Date;
  * Process-wide singleton. The Context passed on the first call is kept for the life of the
  * instance, and Context arguments on later calls are ignored.
  */
-public class AppM {
-	private static AppM instance_ = null;
+public class AppManager {
+	private static AppManager instance_ = null;
 	private final String packageName = "com.solvelin.rainpass.demo";
 
 	private Spass spass_;
@@ -24,16 +24,16 @@ public class AppM {
 	private static AccountDb accountDB;
 	private Context ctx;  // 여기에 Context를 전달받아야 한다.
 
-	private AppM(Context ctx2) {
+	private AppManager(Context ctx2) {
 		ctx = ctx2;
 	}
 
 	/**
 	 * Synchronized so two threads cannot both see null and each create an instance.
 	 */
-	public synchronized static AppM getInstance(Context ctx) {
+	public synchronized static AppManager getInstance(Context ctx) {
 		if (instance_ == null)
-			instance_ = new AppM(ctx);
+			instance_ = new AppManager(ctx);
 		return instance_;
 	}
 
