@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Hosts CodeF for the account index passed in the "position" extra, plus a menu to view, edit or
- * delete that account.
+ * Hosts CodeFragment for the account index passed in the "position" extra, plus a menu to view,
+ * edit or delete that account.
  */
 public class DetailActivity extends AppCompatActivity implements View.OnClickListener {
 	/**
@@ -29,7 +29,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 	private int position = -1;
 	private AccountManager accountManager_;
 	private FragmentTransaction fragmentTransaction_;
-	private CodeF codeFragment_;
+	private CodeFragment codeFragment_;
 
 	private TextToSpeech instance_TTS;
 	@Override
@@ -49,12 +49,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 			
 			FragmentManager fm = getFragmentManager();
 			
-			codeFragment_ = new CodeF();
+			codeFragment_ = new CodeFragment();
 			Bundle bundle = new Bundle();
 			bundle.putInt("position", position);
 
-			// CodeF.setArguments reads "position" immediately, so the bundle must be filled before
-			// this call.
+			// CodeFragment.setArguments reads "position" immediately, so the bundle must be filled
+			// before this call.
 			codeFragment_.setArguments(bundle);
 			fragmentTransaction_ = fm.beginTransaction();
 			fragmentTransaction_.add(R.id.fragment, codeFragment_);

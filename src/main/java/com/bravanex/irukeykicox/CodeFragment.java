@@ -23,7 +23,7 @@ import java.util.Locale;
  * Shows the code for the account at position. The code is refreshed every 200 ms alongside a
  * countdown ring, and can be read aloud on API 23 and later.
  */
-public class CodeF extends Fragment {
+public class CodeFragment extends Fragment {
 	private int position = -1;
 	private AccountManager accountManager_;
 	private LinearLayout layoutCode1;
