@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity
 {
     private String enterItemMode;
-	private AccountManager AC_MANAGER;
+	private AccountManager accountManager;
 	private int enterItemPosition;
 	private int InitTab;
 
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity
 		initUI();
 
 		// Account 메니저 생성
-		AC_MANAGER = AccountManager.getInstance(this);
+		accountManager = AccountManager.getInstance(this);
 
 		// 인텐트 검사 모드 가져오기
 		enterItemMode = getIntent().getStringExtra("PassMode");
@@ -243,12 +243,12 @@ public class MainActivity extends AppCompatActivity
 	 */
 	private void startMobileLogin()
 	{
-		AccountInfo Ac_info = AC_MANAGER.getAccountInfo(enterItemPosition);
+		AccountInfo Ac_info = accountManager.getAccountInfo(enterItemPosition);
 		String murl = Ac_info.getMurl();
 
 		if (murl != null && !murl.isEmpty())
 		{
-			String rid = AC_MANAGER.getRid(enterItemPosition);
+			String rid = accountManager.getRid(enterItemPosition);
 			ChangeType ChangeType_I = new ChangeType();
 			String JsonCode = ChangeType_I.AutoLoginToJson(rid);
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity
 	 */
 	private void loginPCWeb(String url)
 	{
-		if (url != null && !Utils.isAccountHost(AC_MANAGER.getAccountInfo(enterItemPosition).getMurl(), url))
+		if (url != null && !Utils.isAccountHost(accountManager.getAccountInfo(enterItemPosition).getMurl(), url))
 		{
 			// 계정의 로그인 주소와 다른 곳에는 코드를 보내지 않는다.
 			Toast.makeText(this, R.string.str_error_url, Toast.LENGTH_LONG).show();
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity
 		else if (url != null)
 		{
 			// URL 실제 아이디 패스워드를 보내준다.
-			String rid = AC_MANAGER.getRid(enterItemPosition);
+			String rid = accountManager.getRid(enterItemPosition);
 			ChangeType ChangeType_I = new ChangeType();
 			String JsonCode = ChangeType_I.AutoLoginToJson(rid);
 

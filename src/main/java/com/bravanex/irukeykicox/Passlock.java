@@ -92,8 +92,8 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 	private int originMode;
 
 	// app and account managers
-	private AppManager RP_MANAGER;
-	private AccountManager AC_MANAGER;
+	private AppManager appManager;
+	private AccountManager accountManager;
 
 	private TextView tvDesc, tvDesc2;
 
@@ -105,7 +105,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 	Runnable rSpass = new Runnable() {
 		@Override
 		public void run() {
-			RP_MANAGER.passwordSuccess();
+			appManager.passwordSuccess();
 			switch (enteredMode) {
 				case MODE_ENTER:
 					startMainActivity();
@@ -132,7 +132,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 	Runnable runnableTimer = new Runnable() {
 		@Override
 		public void run() {
-			if (!RP_MANAGER.isSherlocked()) {
+			if (!appManager.isSherlocked()) {
 				refreshUI(true);
 			} else if (!pause_) {
 				handler.postDelayed(runnableTimer, 2000);
@@ -148,8 +148,8 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 
 		contexta = this;
 
-		RP_MANAGER = AppManager.getInstance(this);
-		AC_MANAGER = AccountManager.getInstance(this);
+		appManager = AppManager.getInstance(this);
+		accountManager = AccountManager.getInstance(this);
 
 
 		editPasscode = (PassEditText) findViewById(R.id.editText1);
@@ -196,10 +196,10 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 		}
 		// A new code has no stored value to compare, so oldPasscode stays "".
 		if (enteredMode != MODE_SET) {
-			oldPasscode = RP_MANAGER.getOldPassword();
+			oldPasscode = appManager.getOldPassword();
 		}
 		if (enteredMode == MODE_ENTER) {
-			boolean ret = RP_MANAGER.isSpassEnabled();
+			boolean ret = appManager.isSpassEnabled();
 			if (ret) {
 				// sfListener_ sets this back to MODE_ENTER when a fingerprint attempt fails.
 				originMode = MODE_ENTER_WITH_SPASS;
@@ -300,14 +300,14 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 		// The fingerprint prompt is offered on every resume. The isAdded check stops the dialog
 		// being shown twice. mGoogleFingerM is non-null here because onCreate created it under the
 		// same availability check.
-		boolean ret = RP_MANAGER.isSpassEnabled();
+		boolean ret = appManager.isSpassEnabled();
 		if (ret == true) {
 			if(Utils.isFingerprintAuthAvailable(getApplicationContext())){
 				if(!mGoogleFingerM.isAdded()){
 					mGoogleFingerM.show(getFragmentManager(), "GoogleFingerPrint");
 				}
 			}else {
-				RP_MANAGER.showSpass(sfListener_);
+				appManager.showSpass(sfListener_);
 			}
 		}
 
@@ -331,8 +331,8 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 	}
 
 	private void refreshUI(boolean anim) {
-		if (RP_MANAGER.isSherlocked()) {
-			tvDesc2.setText(RP_MANAGER.getSherlock());
+		if (appManager.isSherlocked()) {
+			tvDesc2.setText(appManager.getSherlock());
 			layoutSherlock.setVisibility(View.VISIBLE);
 			layoutPinbox.setVisibility(View.GONE);
 			editPasscode.setEnabled(false);
@@ -440,13 +440,13 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 			if (enteredMode == MODE_SET_CHECK) {
 				if (passcode.equals(newPasscode)) {
 					tvDesc.setText(getString(R.string.passlock_message_save));
-					RP_MANAGER.setPasswordStatus(true, passcode);
+					appManager.setPasswordStatus(true, passcode);
 					// Fingerprint unlock is switched on whenever either Samsung Pass or platform
 					// fingerprint auth is available.
-					if (RP_MANAGER.isSpassAvailable() || Utils.isFingerprintAuthAvailable(getApplicationContext())) {
-						RP_MANAGER.setSpassEnable(true);
+					if (appManager.isSpassAvailable() || Utils.isFingerprintAuthAvailable(getApplicationContext())) {
+						appManager.setSpassEnable(true);
 					} else {
-						RP_MANAGER.setSpassEnable(false);
+						appManager.setSpassEnable(false);
 					}
 					Intent intent = new Intent();
 					intent.putExtra(MODE_ORIGIN, originMode);
@@ -475,7 +475,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 				}
 			} else if (enteredMode == MODE_ENTER || enteredMode == MODE_ENTER_WITH_POSITION_MOBILE || enteredMode == MODE_ENTER_WITH_POSITION_PC || enteredMode == MODE_ENTER_WITH_POSITION_DETAIL) {
 				if (passcode.equals(oldPasscode)) {
-					RP_MANAGER.passwordSuccess();
+					appManager.passwordSuccess();
 					newPasscode = "";
 					oldPasscode = "";
 					editPasscode.setText("");
@@ -496,11 +496,11 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 					Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 					v.vibrate(VIBRATE_DURATION);
 
-					RP_MANAGER.passwordFail();
+					appManager.passwordFail();
 					// passwordFail can start a lockout. In that case the pin box is swapped for
 					// the lockout panel and polling begins.
-					if (RP_MANAGER.isSherlocked()) {
-						tvDesc2.setText(RP_MANAGER.getSherlock());
+					if (appManager.isSherlocked()) {
+						tvDesc2.setText(appManager.getSherlock());
 						layoutSherlock.setVisibility(View.VISIBLE);
 						layoutPinbox.setVisibility(View.GONE);
 						imm.hideSoftInputFromWindow(editPasscode.getWindowToken(), 0);
@@ -610,7 +610,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 
 	public void removePasscode() {
 		// Clears the saved passcode state with an empty code.
-		RP_MANAGER.setPasswordStatus(false, "");
+		appManager.setPasswordStatus(false, "");
 		setResult(RESULT_OK);
 		finish();
 	}
