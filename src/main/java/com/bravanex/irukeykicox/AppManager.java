@@ -77,7 +77,7 @@ public class AppManager {
 
 	public void ftm() {
 		RainpassJNIWrapper.getInstance().inner_10(2, 6, "true");
-		syp();
+		saveBundle();
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class AppManager {
 	 * and init reloads from AccountDb, so a change made without this call would be replaced by the
 	 * older stored bundle on the next init.
 	 */
-	public void syp() {
+	public void saveBundle() {
 		String bundle = RainpassJNIWrapper.getInstance().inner_10(1, 3, "300");
 		accountDB = AccountDb.getInstance(ctx);
 		accountDB.updateSetting(bundle);
@@ -150,7 +150,7 @@ public class AppManager {
 		jniWrapper.inner_10(2, 2, countText);
 		if (failcount < 5) {
 			// nothing to do, simple count
-			syp();
+			saveBundle();
 		} else {
 			// For counts 6–9 and 11–14 the end stays at now and the duration at 0, so isSherlocked
 			// reports unlocked right away.
@@ -168,11 +168,11 @@ public class AppManager {
 				sherlock = 10L * 1000L;
 			}
 
-			// Count, lock end and duration are all written before syp, so they are persisted
+			// Count, lock end and duration are all written before saveBundle, so they are persisted
 			// together.
 			jniWrapper.inner_10(2, 0, String.valueOf(timestamp));  // timestamp
 			jniWrapper.inner_10(2, 1, String.valueOf(sherlock));   // sherlock active time
-			syp();
+			saveBundle();
 		}
 	}
 
@@ -182,13 +182,13 @@ public class AppManager {
 	 */
 	public void passwordSuccess() {
 		RainpassJNIWrapper.getInstance().inner_10(2, 2, "0");
-		syp();
+		saveBundle();
 	}
 
 	public void setPasswordStatus(boolean status, String key) {
 		RainpassJNIWrapper.getInstance().inner_10(2, 3, String.valueOf(status));
 		RainpassJNIWrapper.getInstance().inner_10(2, 4, key);
-		syp();
+		saveBundle();
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class AppManager {
 
 	public void setSpassEnable(boolean value) {
 		RainpassJNIWrapper.getInstance().inner_10(2, 5, String.valueOf(value));
-		syp();
+		saveBundle();
 	}
 
 	private String getString(int resId) {
