@@ -173,20 +173,20 @@ public class SplashActivity extends AppCompatActivity {
      */
     private String getSettingsString() {
         String msg = "";
-        msg += get2(MyStrings.ANDROID_GLOABLSETTINGS_AUTOTIME());
+        msg += getGlobalSetting(MyStrings.ANDROID_GLOABLSETTINGS_AUTOTIME());
         msg += "|";
-        msg += get2(MyStrings.ANDROID_GLOBALSETTINGS_AUTOTIMEZONE());
+        msg += getGlobalSetting(MyStrings.ANDROID_GLOBALSETTINGS_AUTOTIMEZONE());
         msg += "|";
-        msg += get2(MyStrings.ANDROID_GLOBALSETTINGS_BLUETOOTHON());
+        msg += getGlobalSetting(MyStrings.ANDROID_GLOBALSETTINGS_BLUETOOTHON());
         msg += "|";
-        msg += get2(MyStrings.ANDROID_GLOBALSETTINGS_DEVELOPMENTSETTINGSENABLED());
+        msg += getGlobalSetting(MyStrings.ANDROID_GLOBALSETTINGS_DEVELOPMENTSETTINGSENABLED());
         msg += "|";
-        msg += get3(MyStrings.ANDROID_GLOBALSETTINGS_ANDROIDID());
+        msg += getSecureSetting(MyStrings.ANDROID_GLOBALSETTINGS_ANDROIDID());
 
         return msg;
     }
 
-    private String get(String setting) {
+    private String getSystemSetting(String setting) {
         ContentResolver cr = this.getContentResolver();
         String value = "";
         value = Settings.System.getString(cr, setting);
@@ -194,7 +194,7 @@ public class SplashActivity extends AppCompatActivity {
         return msg;
     }
 
-    private String get2(String setting) {
+    private String getGlobalSetting(String setting) {
         ContentResolver cr = this.getContentResolver();
         String value = "";
         value = Settings.Global.getString(cr, setting);
@@ -202,7 +202,7 @@ public class SplashActivity extends AppCompatActivity {
         return msg;
     }
 
-    private String get3(String setting) {
+    private String getSecureSetting(String setting) {
         ContentResolver cr = this.getContentResolver();
         String value = "";
         value = Settings.Secure.getString(cr, setting);
