@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity
 			String JsonCode = ChangeType_I.AutoLoginToJson(rid);
 
 			// 아이디 패스워드를 보내는 스레드를 생성
-			TestThread t = new TestThread(url, JsonCode);
+			PCLoginThread t = new PCLoginThread(url, JsonCode);
 			t.start(); // 시작
 		}
 		else
@@ -370,13 +370,13 @@ public class MainActivity extends AppCompatActivity
     /**
      * 비동기 방식으로 네트워크 통신하는 JAVA 스레드
      */
-	public class TestThread extends Thread
+	public class PCLoginThread extends Thread
 	{
 
 		private String url;
 		private String code;
 
-		public TestThread(String value_url, String value_code)
+		public PCLoginThread(String value_url, String value_code)
 		{
 			this.url = value_url;
 			this.code = value_code;
