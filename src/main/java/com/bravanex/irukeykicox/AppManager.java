@@ -118,13 +118,13 @@ public class AppManager {
 
 		String ret = "";
 
-		if (sherlock == 10*1000)
+		if (sherlock == Utils.milisecond_10)
 		{
 			ret = getString(R.string.passlock_retry10);
-		} else if (sherlock == 60*1000)
+		} else if (sherlock == Utils.milisecond_60)
 		{
 			ret = getString(R.string.passlock_retry60);
-		} else if (sherlock == 5*60*1000)
+		} else if (sherlock == Utils.milisecond_300)
 		{
 			ret = getString(R.string.passlock_retry300);
 		}
@@ -158,14 +158,14 @@ public class AppManager {
 			long now = (new Date()).getTime();
 			long timestamp = now;
 			if (failcount >= 15) {
-				timestamp = now + (5 * 60L * 1000L);
-				sherlock = 5 * 60L * 1000L;
+				timestamp = now + Utils.milisecond_300;
+				sherlock = Utils.milisecond_300;
 			} else if (failcount == 10) {
-				timestamp = now + (1 * 60L * 1000L);
-				sherlock = 1 * 60L * 1000L;
+				timestamp = now + Utils.milisecond_60;
+				sherlock = Utils.milisecond_60;
 			} else if (failcount == 5) {
-				timestamp = now + (10L * 1000L);
-				sherlock = 10L * 1000L;
+				timestamp = now + Utils.milisecond_10;
+				sherlock = Utils.milisecond_10;
 			}
 
 			// Count, lock end and duration are all written before saveBundle, so they are persisted

@@ -163,7 +163,7 @@ public class CodeFragment extends Fragment {
 		TimeText = (TextView) view.findViewById(R.id.text_time);
 
 		Typeface face = Typeface.createFromAsset(
-				RainpassJNIWrapper.context.getAssets(), "fonts/HelveticaNeue_Light.ttf");
+				RainpassJNIWrapper.context.getAssets(), Utils.FONT_HELVETICANEUE_LIGHT);
 		TimeText.setTypeface(face);
 		CircleView circleView = (CircleView) view.findViewById(R.id.circle);
 
@@ -222,7 +222,7 @@ public class CodeFragment extends Fragment {
 
 	public void setTimeText() {
 		Typeface face = Typeface.createFromAsset(RainpassJNIWrapper.context.getAssets(),
-				"fonts/HelveticaNeue_Light.ttf");
+				Utils.FONT_HELVETICANEUE_LIGHT);
 		TimeText.setTypeface(face);
 		TimeText.setText(time_text());
 	}
@@ -366,7 +366,7 @@ public class CodeFragment extends Fragment {
 			float fontSize = 68.0f;
 			int i;
 			Typeface face = Typeface.createFromAsset(context.getAssets(),
-					"fonts/LiberationMono-Regular.ttf");
+					Utils.FONT_LIBERATIONMONO_REGULAR);
 			for ( i = 0; i < code.length(); i++) {
 				char ch = code.charAt(i);
 				TextView tv = new TextView(context);

@@ -56,7 +56,7 @@ public class ListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        getContext().registerReceiver(BroadCastReceiver, new IntentFilter("com.bravanex.irukeykicox.MainAdapter"));
+        getContext().registerReceiver(BroadCastReceiver, new IntentFilter(MainAdapter.Broadcast_MainReceive_Action));
         adapter.notifyDataSetChanged();
         refreshMain();
     }
@@ -134,9 +134,9 @@ public class ListFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intentQr = new Intent(getActivity(), ZxingCapture.class);
-                intentQr.setAction("com.google.zxing.client.android.SCAN");
+                intentQr.setAction(Utils.ACTION_SCAN);
                 intentQr.putExtra("SCAN_MODE","QR_CODE_MODE");
-                getActivity().startActivityForResult(intentQr, 31337);
+                getActivity().startActivityForResult(intentQr, Utils.RESULT_SCAN_REQUEST);
             }
         });
         final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();

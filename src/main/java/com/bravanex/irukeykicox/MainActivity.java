@@ -210,9 +210,9 @@ public class MainActivity extends AppCompatActivity
 				{
 					// QR 코드 스캔 시작
 					Intent intent = new Intent(MainActivity.this, ZxingCapture.class);
-					intent.setAction("com.google.zxing.client.android.SCAN");
+					intent.setAction(Utils.ACTION_SCAN);
 					intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
-					startActivityForResult(intent, 31337);
+					startActivityForResult(intent, Utils.RESULT_SCAN_REQUEST);
 				}
 			}
 		});
@@ -284,9 +284,9 @@ public class MainActivity extends AppCompatActivity
 	{
 		// PC QR 코드 인식 시작
 		Intent intent = new Intent(this, ZxingCapture.class);
-		intent.setAction("com.google.zxing.client.android.SCAN");
+		intent.setAction(Utils.ACTION_SCAN);
 		intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
-		startActivityForResult(intent, 31338);
+		startActivityForResult(intent, Utils.RESULT_SCAN_PCLOGIN);
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		//Intent URL 대기
-		if (requestCode == 31338 && resultCode == RESULT_OK)
+		if (requestCode == Utils.RESULT_SCAN_PCLOGIN && resultCode == RESULT_OK)
 		{
 			if (data != null)
 			{
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		//Intent PIN번호 등록 대기
-		else if (requestCode == 31337 && resultCode == RESULT_OK)
+		else if (requestCode == Utils.RESULT_SCAN_REQUEST && resultCode == RESULT_OK)
 		{
 			if (data != null)
 			{

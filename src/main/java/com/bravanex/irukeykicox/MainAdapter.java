@@ -172,7 +172,7 @@ public class MainAdapter extends ArrayAdapter<AccountInfo>
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(getContext(), Passlock.class);
-				intent.putExtra(Passlock.MODE, 9);
+				intent.putExtra(Passlock.MODE, Passlock.MODE_ENTER_WITH_POSITION_PC);
 				intent.putExtra(Passlock.ENTER_ITEM_POSITION, position);
 				getContext().startActivity(intent);
 			}
@@ -184,7 +184,7 @@ public class MainAdapter extends ArrayAdapter<AccountInfo>
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(getContext(), Passlock.class);
-				intent.putExtra(Passlock.MODE, 10);
+				intent.putExtra(Passlock.MODE, Passlock.MODE_ENTER_WITH_POSITION_DETAIL);
 				intent.putExtra(Passlock.ENTER_ITEM_POSITION, position);
 				getContext().startActivity(intent);
 

@@ -72,7 +72,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), Passlock.class);
-                    intent.putExtra( Passlock.MODE, 4);
+                    intent.putExtra( Passlock.MODE, Passlock.MODE_BEFORE_CHANGE);
                     startActivity(intent);
             }
         });
@@ -105,9 +105,9 @@ public class SettingFragment extends Fragment {
                             if (!isPasslockEnabled) {
 
                                 Intent intent = new Intent(context_, Passlock.class);
-                                intent.putExtra(Passlock.MODE, 2);
+                                intent.putExtra(Passlock.MODE, Passlock.MODE_SET);
                                 // Request code 2014 identifies this passlock result.
-                                startActivityForResult(intent, 2014);
+                                startActivityForResult(intent, Utils.REQUEST_PASSLOCK_SET_WITH_SPASS);
 
                             } else {
                                 appManager.setSpassEnable(isChecked);
@@ -178,7 +178,7 @@ public class SettingFragment extends Fragment {
         accountManager.deleteAllAccount();
         // Broadcast with this action string so receivers registered for it learn the accounts were
         // removed.
-        Intent MessageIntent = new Intent("com.bravanex.irukeykicox.MainAdapter");
+        Intent MessageIntent = new Intent(MainAdapter.Broadcast_MainReceive_Action);
         getContext().sendBroadcast(MessageIntent);
 
         Toast.makeText( getContext(), R.string.setting_delete_all_account, Toast.LENGTH_SHORT).show();

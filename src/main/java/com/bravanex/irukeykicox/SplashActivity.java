@@ -135,8 +135,8 @@ public class SplashActivity extends AppCompatActivity {
             if( !ret) {
                 Intent intent = new Intent(SplashActivity.this, Passlock.class);
                 if (!appManager.isPasswordEnabled()) {
-                    intent.putExtra( Passlock.MODE, 2);
-                    startActivityForResult(intent, 2007);
+                    intent.putExtra( Passlock.MODE, Passlock.MODE_SET);
+                    startActivityForResult(intent, Utils.REQUEST_PASSLOCK_SET);
                 }
                 else startMain();
             }
@@ -146,11 +146,11 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intentData) {
-        if ((requestCode == 2007) && (resultCode == RESULT_OK)) {
+        if ((requestCode == Utils.REQUEST_PASSLOCK_SET) && (resultCode == RESULT_OK)) {
 
             startMain();
         }
-        else if ((requestCode == 2017) && (resultCode == RESULT_OK))
+        else if ((requestCode == Utils.REQUEST_PASSLOCK_ENTER) && (resultCode == RESULT_OK))
             startMain();
         // Runs for every result, so a canceled passlock closes the splash without opening main.
         finish();
