@@ -83,7 +83,7 @@ public class CodeFragment extends Fragment {
 	public View onCreateView(final LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View mView = inflater.inflate(R.layout.fragment_code, container, false);
-		playTTS_Button = (ImageButton)mView.findViewById(R.id.speaker_Button);
+		playTTS_Button = mView.findViewById(R.id.speaker_Button);
 		if(Build.VERSION.SDK_INT >= 23) {
 			playTTS_Button.setVisibility(View.VISIBLE);
 			playTTS_Button.setOnClickListener(new View.OnClickListener() {
@@ -158,14 +158,14 @@ public class CodeFragment extends Fragment {
 		
 		View view = getView();
 
-		layoutCode1 = (LinearLayout) view.findViewById(R.id.layout_code1);
-		layoutCode2 = (LinearLayout) view.findViewById(R.id.layout_code2);
-		TimeText = (TextView) view.findViewById(R.id.text_time);
+		layoutCode1 = view.findViewById(R.id.layout_code1);
+		layoutCode2 = view.findViewById(R.id.layout_code2);
+		TimeText = view.findViewById(R.id.text_time);
 
 		Typeface face = Typeface.createFromAsset(
 				RainpassJNIWrapper.context.getAssets(), Utils.FONT_HELVETICANEUE_LIGHT);
 		TimeText.setTypeface(face);
-		CircleView circleView = (CircleView) view.findViewById(R.id.circle);
+		CircleView circleView = view.findViewById(R.id.circle);
 
 		period_ = info.getPeriod();
 		// Any existing draw thread is terminated and replaced, so only one loop draws and it uses
@@ -253,7 +253,7 @@ public class CodeFragment extends Fragment {
 		float total_second = System.currentTimeMillis()%(period_*1000)/1000.0f;
 		float total_second_down = period_-total_second;
 		int minutes = (int) total_second_down/ 60;
-		float second = (float) total_second_down - minutes * 60;
+		float second = total_second_down - minutes * 60;
 		String return_Time_text;
 
 		if( minutes < 10){

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -33,7 +32,7 @@ public class DeleteDialog extends Dialog {
         setContentView(R.layout.dialog_delete);
 
         ((TextView) findViewById(R.id.text_message)).setText(mMessage);
-        ((Button) findViewById(R.id.button_ok)).setOnClickListener(mOkClickListener);
-        ((Button) findViewById(R.id.button_cancel)).setOnClickListener(mCancelClickListener);
+        findViewById(R.id.button_ok).setOnClickListener(mOkClickListener);
+        findViewById(R.id.button_cancel).setOnClickListener(mCancelClickListener);
     }
 }

@@ -80,10 +80,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
 		View view = actionBar.getCustomView();
 		
-		LinearLayout ibLeft = (LinearLayout) view.findViewById(R.id.menubutton_left);
+		LinearLayout ibLeft = view.findViewById(R.id.menubutton_left);
 		ibLeft.setOnClickListener(this);
 		
-		LinearLayout ibRight = (LinearLayout) view.findViewById(R.id.menubutton_right);
+		LinearLayout ibRight = view.findViewById(R.id.menubutton_right);
 		ibRight.setOnClickListener(this);
 	}
 
@@ -102,7 +102,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 	private View getDialogTitleView() {
 		View view = getLayoutInflater().inflate(R.layout.custom_dialog_title, null);
 
-		TextView tvTitle = (TextView) view.findViewById(R.id.title);
+		TextView tvTitle = view.findViewById(R.id.title);
 		tvTitle.setText(getAccount().getTitle());
 
 		return view;
@@ -152,8 +152,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 		final View innerView;
 		innerView = getLayoutInflater().inflate(R.layout.dialog_edit_details, null);
 		
-		TextView editName = (TextView) innerView.findViewById(R.id.edit_name);
-		EditText editDesc = (EditText) innerView.findViewById(R.id.edit_desc);
+		TextView editName = innerView.findViewById(R.id.edit_name);
+		EditText editDesc = innerView.findViewById(R.id.edit_desc);
 		
 		editName.setText(title);
 		editDesc.setText(desc);
@@ -169,8 +169,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// execute ok
 
-				TextView name = (TextView) innerView.findViewById(R.id.edit_name);
-				EditText desc = (EditText) innerView.findViewById(R.id.edit_desc);
+				TextView name = innerView.findViewById(R.id.edit_name);
+				EditText desc = innerView.findViewById(R.id.edit_desc);
 
 				String nn = name.getText().toString();
 				String dd = desc.getText().toString();
@@ -206,8 +206,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 		View innerView;
 		innerView = getLayoutInflater().inflate(R.layout.dialog_view_details, null);
 		
-		TextView tvName = (TextView) innerView.findViewById(R.id.text_name);
-		TextView tvDesc = (TextView) innerView.findViewById(R.id.text_desc);
+		TextView tvName = innerView.findViewById(R.id.text_name);
+		TextView tvDesc = innerView.findViewById(R.id.text_desc);
 				
 		tvName.setText(account.getTitle());
 		tvDesc.setText(account.getDesc());
@@ -219,7 +219,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 		// The URL row is shown only for a non-empty murl; otherwise it keeps the visibility from
 		// its layout.
 		if (murl != null && murl.equals("") == false) {
-			TextView tvUrl = (TextView) innerView.findViewById(R.id.text_url);
+			TextView tvUrl = innerView.findViewById(R.id.text_url);
 			tvUrl.setText(murl);
 			viewUrl.setVisibility(View.VISIBLE);
 		}			

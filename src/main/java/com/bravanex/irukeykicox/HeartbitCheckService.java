@@ -1,5 +1,6 @@
 package com.bravanex.irukeykicox;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import static android.app.Activity.RESULT_CANCELED;
 import android.app.Service;
@@ -109,43 +110,43 @@ public class HeartbitCheckService extends Service {
     }
 
     private void killActivity() {
-        MainActivity MainA = (MainActivity)MainActivity.contexta;
+        Activity MainA = MainActivity.contexta;
         if(MainA != null) {
             MainA.setResult(RESULT_CANCELED);
             MainA.finishAffinity();
         }
 
-        DetailActivity DetailA = (DetailActivity)DetailActivity.contexta;
+        Activity DetailA = DetailActivity.contexta;
         if(DetailA != null) {
             DetailA.setResult(RESULT_CANCELED);
             DetailA.finishAffinity();
         }
 
-        GuideActivity GuideA = (GuideActivity)GuideActivity.contexta;
+        Activity GuideA = GuideActivity.contexta;
         if(GuideA != null) {
             GuideA.setResult(RESULT_CANCELED);
             GuideA.finishAffinity();
         }
 
-        Passlock PassLockA = (Passlock)Passlock.contexta;
+        Activity PassLockA = Passlock.contexta;
         if(PassLockA != null) {
             PassLockA.setResult(RESULT_CANCELED);
             PassLockA.finishAffinity();
         }
 
-        PinActivity PinA = (PinActivity)PinActivity.contexta;
+        Activity PinA = PinActivity.contexta;
         if(PinA != null) {
             PinA.setResult(RESULT_CANCELED);
             PinA.finishAffinity();
         }
 
-        ZxingCapture QrActivity = (ZxingCapture)ZxingCapture.contexta;
+        Activity QrActivity = ZxingCapture.contexta;
         if(QrActivity != null) {
             QrActivity.setResult(RESULT_CANCELED);
             QrActivity.finishAffinity();
         }
 
-        ExtensionMainActivity FinishA = (ExtensionMainActivity) ExtensionMainActivity.contexta;
+        Activity FinishA = ExtensionMainActivity.contexta;
         if(FinishA != null) {
             FinishA.setResult(RESULT_CANCELED);
             FinishA.finishAffinity();

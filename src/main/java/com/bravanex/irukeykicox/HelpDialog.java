@@ -36,10 +36,10 @@ public class HelpDialog extends Dialog {
         getWindow().setAttributes(lpWindow);
         setContentView(R.layout.dialog_help);
 
-        mTopButton = (Button)findViewById(R.id.help_ok);
+        mTopButton = findViewById(R.id.help_ok);
         mTopButton.setOnClickListener(mTopClickListener);
 
-        vp_help = (ViewPager)findViewById(R.id.vp_help);
+        vp_help = findViewById(R.id.vp_help);
         vp_help.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -59,7 +59,7 @@ public class HelpDialog extends Dialog {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.empty_item, null, false);
-                ImageView imageEmpty = (ImageView) view.findViewById(R.id.empty_image);
+                ImageView imageEmpty = view.findViewById(R.id.empty_image);
                 switch (position) {
                     case 0:
                         if(Build.VERSION.SDK_INT < 21)
@@ -97,7 +97,7 @@ public class HelpDialog extends Dialog {
             }
         });
 
-        NavigationTabBar navigationTabBar = (NavigationTabBar)findViewById(R.id.pager_ntb);
+        NavigationTabBar navigationTabBar = findViewById(R.id.pager_ntb);
         final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
         models.add(
                 new NavigationTabBar.Model.Builder(getContext().getResources().getDrawable(R.drawable.pass1), -1)

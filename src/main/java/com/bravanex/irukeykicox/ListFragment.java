@@ -85,10 +85,10 @@ public class ListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_list, container, false);
-        layoutList = (LinearLayout) mView.findViewById(R.id.layout_list);
-        empty_account = (ViewPager) mView.findViewById(R.id.vp_empty_account);
-        add_account = (Button) mView.findViewById(R.id.add_item);
-        navigationTabBar = (NavigationTabBar) mView.findViewById(R.id.pager_ntb);
+        layoutList = mView.findViewById(R.id.layout_list);
+        empty_account = mView.findViewById(R.id.vp_empty_account);
+        add_account = mView.findViewById(R.id.add_item);
+        navigationTabBar = mView.findViewById(R.id.pager_ntb);
         empty_account.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -108,7 +108,7 @@ public class ListFragment extends Fragment {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.empty_item, null, false);
-                ImageView imageEmpty = (ImageView) view.findViewById(R.id.empty_image);
+                ImageView imageEmpty = view.findViewById(R.id.empty_image);
                 switch (position) {
                     case 0:
                         imageEmpty.setImageDrawable(getResources().getDrawable(R.drawable.step1));
@@ -163,7 +163,7 @@ public class ListFragment extends Fragment {
         );
         navigationTabBar.setModels(models);
         navigationTabBar.setViewPager(empty_account, 0);
-        listAccount = (ListView) mView.findViewById(R.id.list_account);
+        listAccount = mView.findViewById(R.id.list_account);
         listAccount.setAdapter(adapter);
         return mView;
     }

@@ -73,11 +73,11 @@ public class MainAdapter extends ArrayAdapter<AccountInfo>
 			convertView = vi.inflate(R.layout.listitem_main, null);
 		}
 
-		TextView tvName = (TextView) convertView.findViewById(R.id.text_name);
-		TextView tvDesc = (TextView) convertView.findViewById(R.id.text_desc);
-		ImageView ivStar = (ImageView) convertView.findViewById(R.id.image_star);
-		ImageView ivDelete = (ImageView) convertView.findViewById(R.id.image_delete);
-		ImageView btnPCLogin = (ImageView) convertView.findViewById(R.id.btn_pc_login);
+		TextView tvName = convertView.findViewById(R.id.text_name);
+		TextView tvDesc = convertView.findViewById(R.id.text_desc);
+		ImageView ivStar = convertView.findViewById(R.id.image_star);
+		ImageView ivDelete = convertView.findViewById(R.id.image_delete);
+		ImageView btnPCLogin = convertView.findViewById(R.id.btn_pc_login);
 
 		// 즐겨찾기 이미지 결정
 		if (user.getIconName().equals("0"))

@@ -152,7 +152,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 		accountManager = AccountManager.getInstance(this);
 
 
-		editPasscode = (PassEditText) findViewById(R.id.editText1);
+		editPasscode = findViewById(R.id.editText1);
 		editPasscode.addTextChangedListener(this);
 		editPasscode.setActivity(this);
 		// Consumes the done key. Codes are checked when the text reaches four characters, never on
@@ -166,16 +166,16 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 			}
 		});
 
-		layoutSherlock = (LinearLayout) findViewById(R.id.layout_sherlock);
-		layoutPinbox = (LinearLayout) findViewById(R.id.layout_pinbox);
-		tvDesc = (TextView) findViewById(R.id.text_description);
-		tvDesc2 = (TextView) findViewById(R.id.text_description2);
-		tvSubtitle_ = (TextView) findViewById(R.id.text_subtitle);
+		layoutSherlock = findViewById(R.id.layout_sherlock);
+		layoutPinbox = findViewById(R.id.layout_pinbox);
+		tvDesc = findViewById(R.id.text_description);
+		tvDesc2 = findViewById(R.id.text_description2);
+		tvSubtitle_ = findViewById(R.id.text_subtitle);
 		handler = new Handler();
-		marker1_ = (ImageView) findViewById(R.id.marker1);
-		marker2_ = (ImageView) findViewById(R.id.marker2);
-		marker3_ = (ImageView) findViewById(R.id.marker3);
-		marker4_ = (ImageView) findViewById(R.id.marker4);
+		marker1_ = findViewById(R.id.marker1);
+		marker2_ = findViewById(R.id.marker2);
+		marker3_ = findViewById(R.id.marker3);
+		marker4_ = findViewById(R.id.marker4);
 		marker1_.setVisibility(View.INVISIBLE);
 		marker2_.setVisibility(View.INVISIBLE);
 		marker3_.setVisibility(View.INVISIBLE);
@@ -211,14 +211,14 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 			ActionBar actionBar = getSupportActionBar();
 			actionBar.hide();
 
-			RelativeLayout layout_passlock_main = (RelativeLayout) findViewById(R.id.layout_passlock_main);
+			RelativeLayout layout_passlock_main = findViewById(R.id.layout_passlock_main);
 
-			LinearLayout layout_pinbox = (LinearLayout) findViewById(R.id.layout_pinbox);
+			LinearLayout layout_pinbox = findViewById(R.id.layout_pinbox);
 
-			ImageView marker1_empty = (ImageView) findViewById(R.id.marker1_empty);
-			ImageView marker2_empty = (ImageView) findViewById(R.id.marker2_empty);
-			ImageView marker3_empty = (ImageView) findViewById(R.id.marker3_empty);
-			ImageView marker4_empty = (ImageView) findViewById(R.id.marker4_empty);
+			ImageView marker1_empty = findViewById(R.id.marker1_empty);
+			ImageView marker2_empty = findViewById(R.id.marker2_empty);
+			ImageView marker3_empty = findViewById(R.id.marker3_empty);
+			ImageView marker4_empty = findViewById(R.id.marker4_empty);
 
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			RelativeLayout.LayoutParams plControl = (RelativeLayout.LayoutParams) layout_pinbox.getLayoutParams();
@@ -266,9 +266,9 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 		parent.setContentInsetsAbsolute(0, 0);
 		// custom layout: title and left button
 		View view = actionBar.getCustomView();
-		TextView textTitle = (TextView) view.findViewById(R.id.text_title);
+		TextView textTitle = view.findViewById(R.id.text_title);
 		textTitle.setText(R.string.passlock_title);
-		LinearLayout ibLeft = (LinearLayout) view.findViewById(R.id.menubutton_left);
+		LinearLayout ibLeft = view.findViewById(R.id.menubutton_left);
 		ibLeft.setOnClickListener(this);
 		// hide the left button in enter and set modes
 		if (enteredMode == MODE_ENTER || enteredMode == MODE_SET || enteredMode == MODE_ENTER_WITH_POSITION_MOBILE || enteredMode == MODE_ENTER_WITH_POSITION_PC || enteredMode == MODE_ENTER_WITH_POSITION_DETAIL) {
@@ -284,7 +284,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 	public void setTitle(CharSequence title) {
 		super.setTitle(title);
 		ActionBar actionBar = getSupportActionBar();
-		TextView tvTitle = (TextView) actionBar.getCustomView().findViewById(R.id.text_title);
+		TextView tvTitle = actionBar.getCustomView().findViewById(R.id.text_title);
 		tvTitle.setText(title);
 	}
 

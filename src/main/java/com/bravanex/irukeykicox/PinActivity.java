@@ -134,22 +134,22 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
     private void init() {
         accountManager = AccountManager.getInstance(this);
 
-        editPin = (EditText) findViewById(R.id.edit_pin);
+        editPin = findViewById(R.id.edit_pin);
         editPin.addTextChangedListener(this);
 
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new ImageAdapter(this, this));
 
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the system keyboard because input comes only from the grid.
         imm.hideSoftInputFromWindow(editPin.getWindowToken(), 0);
 
-        marker1 = (ImageView) findViewById(R.id.marker1);
-        marker2 = (ImageView) findViewById(R.id.marker2);
-        marker3 = (ImageView) findViewById(R.id.marker3);
-        marker4 = (ImageView) findViewById(R.id.marker4);
-        marker5 = (ImageView) findViewById(R.id.marker5);
-        marker6 = (ImageView) findViewById(R.id.marker6);
+        marker1 = findViewById(R.id.marker1);
+        marker2 = findViewById(R.id.marker2);
+        marker3 = findViewById(R.id.marker3);
+        marker4 = findViewById(R.id.marker4);
+        marker5 = findViewById(R.id.marker5);
+        marker6 = findViewById(R.id.marker6);
 
     }
 
@@ -201,10 +201,10 @@ public class PinActivity extends AppCompatActivity implements View.OnClickListen
 
         View view = actionBar.getCustomView();
 
-        TextView title = (TextView) view.findViewById(R.id.text_title);
+        TextView title = view.findViewById(R.id.text_title);
         title.setText(R.string.pin_title);
 
-        LinearLayout button = (LinearLayout) view.findViewById(R.id.menubutton_left);
+        LinearLayout button = view.findViewById(R.id.menubutton_left);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

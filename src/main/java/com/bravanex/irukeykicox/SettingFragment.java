@@ -58,7 +58,7 @@ public class SettingFragment extends Fragment {
         // Inflate the layout for this fragment
         final View mView = inflater.inflate(R.layout.fragment_setting, container, false);
 
-        TextView txt_version = (TextView) mView.findViewById(R.id.txt_version);
+        TextView txt_version = mView.findViewById(R.id.txt_version);
         try {
             PackageInfo pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             String version = pInfo.versionName;
@@ -67,7 +67,7 @@ public class SettingFragment extends Fragment {
             e.printStackTrace();
         }
 
-        RelativeLayout layout_passlock = (RelativeLayout) mView.findViewById(R.id.layout_passlock);
+        RelativeLayout layout_passlock = mView.findViewById(R.id.layout_passlock);
         layout_passlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,8 +77,8 @@ public class SettingFragment extends Fragment {
             }
         });
 
-        final RelativeLayout layout = (RelativeLayout) mView.findViewById(R.id.layout_spass);
-        final Switch spass_switch = (Switch) mView.findViewById( R.id.spass_switch);
+        final RelativeLayout layout = mView.findViewById(R.id.layout_spass);
+        final Switch spass_switch = mView.findViewById( R.id.spass_switch);
 
         // Read once when the view is built. The switch listener keeps using this value even after
         // the setting changes.
@@ -93,7 +93,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if( isChecked) {
-                    Switch spass_switch = (Switch) mView.findViewById( R.id.spass_switch);
+                    Switch spass_switch = mView.findViewById( R.id.spass_switch);
                     if( Utils.isFingerprintAuthAvailable( getActivity().getApplicationContext())) {
                         System.out.println( "SGTEST - Spass Set - " + isChecked);
                         appManager.setSpassEnable( isChecked);
@@ -129,7 +129,7 @@ public class SettingFragment extends Fragment {
             }
         });
 
-        RelativeLayout layout_delaccount = (RelativeLayout) mView.findViewById(R.id.layout_delaccount);
+        RelativeLayout layout_delaccount = mView.findViewById(R.id.layout_delaccount);
         layout_delaccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class SettingFragment extends Fragment {
             }
         });
 
-        RelativeLayout layout_help = (RelativeLayout) mView.findViewById(R.id.layout_help);
+        RelativeLayout layout_help = mView.findViewById(R.id.layout_help);
         layout_help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

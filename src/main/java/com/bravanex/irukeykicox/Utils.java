@@ -117,8 +117,8 @@ public class Utils {
 	public static final int MSG_FOUND_BEACON	= 302;
 	public static final int MSG_FOUND_OTHERS	= 303;
 	
-	public static final long SECOND_IN_MILLIS = (long) DateUtils.SECOND_IN_MILLIS;
-	public static final long MINUTE_IN_MILLIS = (long) DateUtils.MINUTE_IN_MILLIS;
+	public static final long SECOND_IN_MILLIS = DateUtils.SECOND_IN_MILLIS;
+	public static final long MINUTE_IN_MILLIS = DateUtils.MINUTE_IN_MILLIS;
 	
 	/**
 	 * 10 * 1000 = 10,000 ms, which is 10 seconds. The other two give 60,000 and 300,000 ms.

@@ -40,9 +40,9 @@ public class CommonPreference
     @Override
     protected void onBindView(View view) {
         super.onBindView(view);
-        tv = (TextView) view.findViewById(android.R.id.title);
+        tv = view.findViewById(android.R.id.title);
         tv.setText(getTitle());
-        img = (ImageView) view.findViewById(R.id.image);
+        img = view.findViewById(R.id.image);
         // Only disabled items get the disabled text colour and the icon_next1 image.
         if (!isEnabled()) {
             if (tv != null) {
