@@ -39,9 +39,7 @@ public class AppManager {
 
 	private String getBundleSP() {
 		SharedPreferences sp = ctx.getSharedPreferences(packageName, Context.MODE_PRIVATE);
-		String bundle  = sp.getString(packageName, "");
-
-		return bundle;
+		return sp.getString(packageName, "");
 	}
 	/**
 	 * The value stored in AccountDb wins. When AccountDb has none, the SharedPreferences value is used
@@ -203,8 +201,7 @@ public class AppManager {
 	}
 
 	public String getOldPassword() {
-		String temp = RainpassJNIWrapper.getInstance().inner_10(0, 4, "");
-		return temp;
+		return RainpassJNIWrapper.getInstance().inner_10(0, 4, "");
 	}
 
 	public boolean isSpassAvailable()

@@ -149,8 +149,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 		final String title = account.getTitle();
 		final String desc = account.getDesc();
 
-		final View innerView;
-		innerView = getLayoutInflater().inflate(R.layout.dialog_edit_details, null);
+		final View innerView = getLayoutInflater().inflate(R.layout.dialog_edit_details, null);
 		
 		TextView editName = innerView.findViewById(R.id.edit_name);
 		EditText editDesc = innerView.findViewById(R.id.edit_desc);
@@ -203,8 +202,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 	
 	private void viewDetails() {
 		final AccountInfo account = getAccount();
-		View innerView;
-		innerView = getLayoutInflater().inflate(R.layout.dialog_view_details, null);
+		View innerView = getLayoutInflater().inflate(R.layout.dialog_view_details, null);
 		
 		TextView tvName = innerView.findViewById(R.id.text_name);
 		TextView tvDesc = innerView.findViewById(R.id.text_desc);
@@ -225,8 +223,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 		}			
 			
 		// create dialog
-		AlertDialog.Builder builder;
-		builder = new AlertDialog.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			
 		builder.setCustomTitle(getDialogTitleView());
 		builder.setView(innerView);

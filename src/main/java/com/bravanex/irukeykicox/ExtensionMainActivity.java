@@ -83,10 +83,9 @@ public class ExtensionMainActivity extends Activity {
             }
             String irukeyCode = accountManager.getRid(accountCode);
             ChangeType change = new ChangeType();
-            String jsonCode = null;
 
             // 간편로그인 Json 생성
-            jsonCode = change.AutoLoginToJson(irukeyCode);
+            String jsonCode = change.AutoLoginToJson(irukeyCode);
 
             // 별도 스레드에서 HTTP 전송
             PushLoginThread httpConn = new PushLoginThread(PusherURL,jsonCode);

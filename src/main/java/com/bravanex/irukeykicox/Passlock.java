@@ -199,8 +199,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 			oldPasscode = appManager.getOldPassword();
 		}
 		if (enteredMode == MODE_ENTER) {
-			boolean ret = appManager.isSpassEnabled();
-			if (ret) {
+			if (appManager.isSpassEnabled()) {
 				// sfListener_ sets this back to MODE_ENTER when a fingerprint attempt fails.
 				originMode = MODE_ENTER_WITH_SPASS;
 			}
@@ -300,8 +299,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 		// The fingerprint prompt is offered on every resume. The isAdded check stops the dialog
 		// being shown twice. mGoogleFingerM is non-null here because onCreate created it under the
 		// same availability check.
-		boolean ret = appManager.isSpassEnabled();
-		if (ret == true) {
+		if (appManager.isSpassEnabled()) {
 			if(Utils.isFingerprintAuthAvailable(getApplicationContext())){
 				if(!mGoogleFingerM.isAdded()){
 					mGoogleFingerM.show(getFragmentManager(), "GoogleFingerPrint");
@@ -458,8 +456,7 @@ public class Passlock extends AppCompatActivity implements TextWatcher, View.OnC
 					return;
 				} else {
 					enteredMode = MODE_SET;
-					String str = getString(R.string.passlock_retry);
-					tvDesc.setText(str);
+					tvDesc.setText(getString(R.string.passlock_retry));
 				}
 			} else if (enteredMode == MODE_SET) {
 				// passcode from set mode.

@@ -17,11 +17,6 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
-
-        getFragmentManager();
-
-        Bundle bundle = new Bundle();
-        bundle.putString("description", getString(R.string.scan_description));
     }
 
     @Override

@@ -93,7 +93,6 @@ public class SettingFragment extends Fragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if( isChecked) {
-                    Switch spass_switch = mView.findViewById( R.id.spass_switch);
                     if( Utils.isFingerprintAuthAvailable( getActivity().getApplicationContext())) {
                         System.out.println( "SGTEST - Spass Set - " + isChecked);
                         appManager.setSpassEnable( isChecked);

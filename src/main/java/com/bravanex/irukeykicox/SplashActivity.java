@@ -188,26 +188,20 @@ public class SplashActivity extends AppCompatActivity {
 
     private String getSystemSetting(String setting) {
         ContentResolver cr = this.getContentResolver();
-        String value = "";
-        value = Settings.System.getString(cr, setting);
-        String msg = setting + "=" + value;
-        return msg;
+        String value = Settings.System.getString(cr, setting);
+        return setting + "=" + value;
     }
 
     private String getGlobalSetting(String setting) {
         ContentResolver cr = this.getContentResolver();
-        String value = "";
-        value = Settings.Global.getString(cr, setting);
-        String msg = setting + "=" + value;
-        return msg;
+        String value = Settings.Global.getString(cr, setting);
+        return setting + "=" + value;
     }
 
     private String getSecureSetting(String setting) {
         ContentResolver cr = this.getContentResolver();
-        String value = "";
-        value = Settings.Secure.getString(cr, setting);
-        String msg = setting + "=" + value;
-        return msg;
+        String value = Settings.Secure.getString(cr, setting);
+        return setting + "=" + value;
     }
 
 
@@ -258,8 +252,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void startHeartbit(){
 
-        boolean stateChecked = isServiceRunningCheck();
-        if( !stateChecked) {
+        if( !isServiceRunningCheck()) {
             Intent intent = new Intent(getApplicationContext() , HeartbitCheckService.class);
             Log.d("SGTEST", "Heartbit Before");
             startService(intent);

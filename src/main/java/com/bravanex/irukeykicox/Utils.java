@@ -218,7 +218,6 @@ public class Utils {
 	 * result instead of calling again.
 	 */
 	public static FingerprintManagerCompat getFingerprintManagerCompat(Context context){
-		FingerprintManagerCompat mFingerprintManager = FingerprintManagerCompat.from(context);
-		return mFingerprintManager;
+		return FingerprintManagerCompat.from(context);
 	}
 }

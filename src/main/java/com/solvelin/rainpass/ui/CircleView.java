@@ -99,9 +99,7 @@ public class CircleView extends View {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Example: 320 px at 320 dpi gives 320 / 2 = 160 dp.
-        float dp = px / (metrics.densityDpi / 160f);
-
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     public void setPeriod(float period) {
