@@ -31,7 +31,7 @@ public class ExtensionMainActivity extends Activity {
         accountManager.refreshInfoList();
 
         int accountCounter = 0;
-        int accountCode = 0;
+        int accountIndex = 0;
 
         Intent mainIntent = getIntent();
 
@@ -65,7 +65,7 @@ public class ExtensionMainActivity extends Activity {
         for(int i =0 ; i<accountManager.getCount(); i++ ) {
             if(ApplicationName != null && ApplicationName.equals(accountManager.getAccountInfo(i).getTitle())) {
                 accountCounter++;
-                accountCode = i;
+                accountIndex = i;
             }
         }
 
@@ -74,14 +74,14 @@ public class ExtensionMainActivity extends Activity {
             killActivity();
             finish();
         } else if(accountCounter == 1) { // 해당하는 Application이 있음
-            if(!Utils.isAccountHost(accountManager.getAccountInfo(accountCode).getMurl(), PusherURL)) {
+            if(!Utils.isAccountHost(accountManager.getAccountInfo(accountIndex).getMurl(), PusherURL)) {
                 // 계정의 로그인 주소가 아닌 곳에는 코드를 보내지 않는다.
                 Toast.makeText(getBaseContext(), R.string.WebToApp_Request_Fail, Toast.LENGTH_LONG).show();
                 killActivity();
                 finish();
                 return;
             }
-            String irukeyCode = accountManager.getRid(accountCode);
+            String irukeyCode = accountManager.getRid(accountIndex);
             ChangeType change = new ChangeType();
 
             // 간편로그인 Json 생성
